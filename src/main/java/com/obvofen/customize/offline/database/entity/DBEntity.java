@@ -1,0 +1,6 @@
+package com.obvofen.customize.offline.database.entity;
+
+import java.io.Serializable;
+
+public class DBEntity implements Serializable {
+}

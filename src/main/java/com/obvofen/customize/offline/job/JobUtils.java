@@ -1,0 +1,7 @@
+package com.obvofen.customize.offline.job;
+
+/**
+ * Declares no members.
+ */
+public class JobUtils {
+}

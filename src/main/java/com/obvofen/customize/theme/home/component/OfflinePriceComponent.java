@@ -1,0 +1,141 @@
+package com.obvofen.customize.theme.home.component;
+
+import com.obvofen.core.catalog.product.entity.GroupPriceEntity;
+import com.obvofen.core.catalog.product.entity.PriceEntity;
+import com.obvofen.core.catalog.product.entity.ProductEntity;
+import com.obvofen.core.catalog.product.entity.ProductEntity.ProductType;
+import com.obvofen.core.common.Utils;
+import com.obvofen.core.config.DataPreferences;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OfflinePriceComponent {
+
+    private ProductEntity mProduct;
+    private PriceEntity mPrice;
+    private ProductType mType;
+
+    /**
+     * The price and product type are read once here. Later changes to the product are not seen.
+     */
+    public OfflinePriceComponent(ProductEntity product) {
+        mProduct = product;
+        mPrice = mProduct.getPrice();
+        mType = mProduct.getTypeProduct();
+    }
+
+    /**
+     * Returns null when the product has no price or when a JSON lookup throws. Callers must handle
+     * null.
+     */
+    public ArrayList<String> getPriceDetail() {
+        if (mPrice != null) {
+            try {
+                if (mType == ProductType.BUNDLE || mType == ProductType.GIFTCARD) {
+                    return calPriceBundle();
+                } else if (mType == ProductType.GROUPED) {
+                    return calPriceGrouped();
+                } else {
+                    return calPriceSimple();
+                }
+            } catch (Exception e) {
+
+            }
+        }
+        return null;
+    }
+
+    /**
+     * With a special price the list is [regular, final]. Otherwise it holds one entry. A matching
+     * group price replaces the last entry.
+     */
+    private ArrayList<String> calPriceSimple() throws JSONException {
+        ArrayList<String> priceMap = new ArrayList<String>();
+        if (mPrice.hasSpecialPrice()) {
+            createSimpleWithSpecialPrice(priceMap);
+        } else {
+            if (mPrice.isShowExInPrice()) {
+                createSimpleExIncl(priceMap);
+            } else {
+                createSimpleNormal(priceMap);
+            }
+        }
+
+        return priceMap;
+    }
+
+    private ArrayList<String> calPriceBundle() {
+        return null;
+    }
+
+    private ArrayList<String> calPriceGrouped() {
+        return null;
+    }
+
+    private void createSimpleWithSpecialPrice(ArrayList<String> priceMap) throws JSONException {
+        // The regular price goes first so that the special or tax price added next is the last
+        // entry.
+        priceMap.add(String.valueOf(mPrice.getRegularPrice()));
+        if (mPrice.isShowExInPrice()) {
+            JSONObject jsExTax = mPrice.getPriceExTax();
+            JSONObject jsInTax = mPrice.getPriceInTax();
+            // The including-tax price is preferred over the excluding-tax one. If neither exists,
+            // nothing is added here.
+            if (jsInTax != null) {
+                priceMap.add(jsInTax.getString("price"));
+            } else if (jsExTax != null) {
+                priceMap.add(jsExTax.getString("price"));
+            }
+        } else {
+            priceMap.add(String.valueOf(mPrice.getPrice()));
+        }
+        addGroupPrices(priceMap);
+    }
+
+    private void createSimpleExIncl(ArrayList<String> priceMap) throws JSONException {
+        JSONObject jsExTax = mPrice.getPriceExTax();
+        JSONObject jsInTax = mPrice.getPriceInTax();
+        // If neither tax object exists the list stays empty. A matching group price then fails on
+        // remove, and getPriceDetail returns null.
+        if (jsInTax != null) {
+            priceMap.add(jsInTax.getString("price"));
+        } else if (jsExTax != null) {
+            priceMap.add(jsExTax.getString("price"));
+        }
+        addGroupPrices(priceMap);
+    }
+
+    private void createSimpleNormal(ArrayList<String> priceMap) {
+        priceMap.add(String.valueOf(mPrice.getPrice()));
+        addGroupPrices(priceMap);
+    }
+
+    /**
+     * Applies only to a signed-in customer with a non-blank group. Each match overwrites the last
+     * entry, so the last matching group price wins.
+     */
+    protected void addGroupPrices(ArrayList<String> priceMap) {
+        ArrayList<GroupPriceEntity> groupPrices = mProduct.getGroupPrices();
+        String currentCustomerGroup = DataPreferences.getCustomerGroup();
+        if (DataPreferences.isSignInComplete() && currentCustomerGroup != null
+                && Utils.validateString(currentCustomerGroup) &&
+                groupPrices != null && groupPrices.size() > 0) {
+            for (GroupPriceEntity groupPriceEntity : groupPrices) {
+                String customerGroup = groupPriceEntity.getCustomerGroup();
+                if (Utils.validateString(customerGroup)) {
+                    if (currentCustomerGroup.equals(customerGroup)) {
+                        // This replaces the entry rather than appending, so the list length does
+                        // not change.
+                        priceMap.remove(priceMap.size() - 1);
+                        priceMap.add(String.valueOf(groupPriceEntity.getPrice()));
+                    }
+                }
+
+            }
+        }
+    }
+
+}
