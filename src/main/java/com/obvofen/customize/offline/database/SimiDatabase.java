@@ -1,5 +1,6 @@
 package com.obvofen.customize.offline.database;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Database;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
@@ -44,6 +45,19 @@ public abstract class SimiDatabase extends RoomDatabase {
             instance = Room.databaseBuilder(con, SimiDatabase.class, DBConstant.DB_NAME).allowMainThreadQueries().build();
         }
         return instance;
+    }
+
+    /**
+     * Empties every table. Room 1.1 asks each database for this; SimiDatabase_Impl was generated
+     * before it did.
+     */
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        for (String table : new String[]{"Appconfigs", "Catalog", "Category", "Image", "Product",
+                "SimiJob", "Storeview"}) {
+            db.execSQL("DELETE FROM `" + table + "`");
+        }
     }
 
 }

@@ -1,0 +1,113 @@
+package com.obvofen.core.base.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
+import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
+import com.obvofen.R;
+import com.obvofen.core.base.event.SimiEvent;
+import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
+import com.obvofen.core.common.KeyData;
+import com.obvofen.customize.offline.services.MyGcmJobService;
+import com.obvofen.customize.offline.services.MyJobService;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the current activity, its fragment manager and the job queue, and opens the pages.
+ */
+public class SimiManager {
+
+    private static SimiManager instance;
+
+    private AppCompatActivity mCurrentActivity;
+    private FragmentManager mManager;
+    private FragmentManager mChildManager;
+    private JobManager mJobManager;
+
+    public static synchronized SimiManager getInstance() {
+        if (instance == null) {
+            instance = new SimiManager();
+        }
+        return instance;
+    }
+
+    public void setCurrentActivity(AppCompatActivity activity) {
+        mCurrentActivity = activity;
+        mManager = activity.getSupportFragmentManager();
+    }
+
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
+    }
+
+    public FragmentManager getManager() {
+        return mManager;
+    }
+
+    public void setChildFragment(FragmentManager childManager) {
+        mChildManager = childManager;
+    }
+
+    /**
+     * The one job queue, built on first use.
+     */
+    public synchronized JobManager getJobManager() {
+        if (mJobManager == null) {
+            Context context = mCurrentActivity.getApplicationContext();
+            Configuration.Builder builder = new Configuration.Builder(context)
+                    .minConsumerCount(1).maxConsumerCount(3).loadFactor(3).consumerKeepAlive(120);
+            if (Build.VERSION.SDK_INT >= 21) {
+                builder.scheduler(FrameworkJobSchedulerService.createSchedulerFor(context,
+                        MyJobService.class), true);
+            } else {
+                builder.scheduler(GcmJobSchedulerService.createSchedulerFor(context,
+                        MyGcmJobService.class), true);
+            }
+            mJobManager = new JobManager(builder.build());
+        }
+        return mJobManager;
+    }
+
+    /**
+     * Lets the receivers of eventName (the core page's class name) replace the page, then shows
+     * the page that stands and adds it to the back stack.
+     */
+    public void openPage(String eventName, Fragment fragment, HashMap<String, Object> data) {
+        SimiEventFragmentEntity entity = new SimiEventFragmentEntity(fragment, data);
+        HashMap<String, Object> event = new HashMap<>();
+        event.put(KeyData.SIMI_FRAGMENT.FRAGMENT, entity);
+        SimiEvent.dispatchEvent(eventName, event);
+        if (entity.getFragment() != null) {
+            mManager.beginTransaction().replace(R.id.container, entity.getFragment())
+                    .addToBackStack(eventName).commitAllowingStateLoss();
+        }
+    }
+
+    public void backPreviousFragment() {
+        mManager.popBackStack();
+    }
+
+    public void backToHomeFragment() {
+        if (mManager.getBackStackEntryCount() > 0) {
+            mManager.popBackStack(mManager.getBackStackEntryAt(0).getId(), 0);
+        }
+    }
+
+    /**
+     * Analytics stand-in: logs the event and its data.
+     */
+    public void trackWithMixPanel(String event, JSONObject data) {
+        Log.i("SimiManager", "track " + event + " " + data);
+    }
+}
