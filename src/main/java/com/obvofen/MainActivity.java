@@ -1,6 +1,7 @@
 package com.obvofen;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.obvofen.core.base.delegate.ModelSuccessCallBack;
@@ -85,7 +86,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Opens the home page as the first page: any pages open before it are closed.
+     */
     protected void openHome() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         SimiManager.getInstance().openPage("com.obvofen.core.home.fragment.HomeFragment", null,
                 new HashMap<String, Object>());
     }

@@ -12,9 +12,11 @@ import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
+import com.obvofen.MainActivity;
 import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
+import com.obvofen.core.base.loading.SimiDialogLoading;
 import com.obvofen.core.common.KeyData;
 import com.obvofen.customize.offline.services.MyGcmJobService;
 import com.obvofen.customize.offline.services.MyJobService;
@@ -34,6 +36,7 @@ public class SimiManager {
     private FragmentManager mManager;
     private FragmentManager mChildManager;
     private JobManager mJobManager;
+    private String mCartQty;
 
     public static synchronized SimiManager getInstance() {
         if (instance == null) {
@@ -92,6 +95,54 @@ public class SimiManager {
             mManager.beginTransaction().replace(R.id.container, entity.getFragment())
                     .addToBackStack(eventName).commitAllowingStateLoss();
         }
+    }
+
+    /**
+     * The product list of a category id, a search keyword or a custom URL.
+     */
+    public void openCategoryDetail(HashMap<String, Object> data) {
+        openPage("com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment", null, data);
+    }
+
+    public void openProductDetail(HashMap<String, Object> data) {
+        openPage("com.obvofen.core.catalog.product.fragment.ProductFragment", null, data);
+    }
+
+    /**
+     * Closes (true) or opens (false) the left menu.
+     */
+    public void openMenuLeft(boolean isShow) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("is_show", isShow);
+        SimiEvent.dispatchEvent("obvofen.show.menuleft", data);
+    }
+
+    /**
+     * Locks the left menu while checking out (true), unlocks it (false).
+     */
+    public void enableMenuCheckoutMode(boolean isCheckout) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("is_checkout", isCheckout);
+        SimiEvent.dispatchEvent("obvofen.menu.checkout", data);
+    }
+
+    public void onUpdateCartQty(String qty) {
+        mCartQty = qty;
+    }
+
+    public String getCartQty() {
+        return mCartQty;
+    }
+
+    public void removeDialog() {
+        SimiDialogLoading.getInstance().dismiss();
+    }
+
+    /**
+     * Loads the store view and the app config again, then opens the home page.
+     */
+    public void changeStoreView() {
+        ((MainActivity) mCurrentActivity).loadConfig();
     }
 
     public void backPreviousFragment() {
