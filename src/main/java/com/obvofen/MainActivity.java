@@ -74,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (!isStarted) {
             isStarted = true;
+            // The app's modules join here, in this order: MenuLeft, Customize, CherryTheme.
             HashMap<String, Object> data = new HashMap<>();
             data.put("main_view", findViewById(R.id.drawer_layout));
             SimiEvent.dispatchEvent("com.obvofen.menu", data);
