@@ -106,6 +106,12 @@ public abstract class AppTestCase {
     protected void quitApp() throws Exception {
         if (SimiManager.getInstance().getCurrentActivity() != null) {
             SimiManager.getInstance().getJobManager().stop();
+            // Lets the requests and parses in flight end before the app's state goes.
+            for (int quiet = 0, loops = 0; quiet < 8 && loops < 200; loops++) {
+                Thread.sleep(40);
+                quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         if (mController != null) {
             mController.pause().stop().destroy();

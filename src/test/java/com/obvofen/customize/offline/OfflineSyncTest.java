@@ -1,31 +1,190 @@
 package com.obvofen.customize.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvofen.AppTestCase;
+import com.obvofen.core.common.Utils;
+import com.obvofen.core.splash.entity.StoreViewBaseEntity;
+import com.obvofen.customize.offline.database.entity.Appconfigs;
+import com.obvofen.customize.offline.database.entity.Image;
+import com.obvofen.customize.offline.database.entity.SimiJob;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
+/**
+ * The start's config cache and the offline sync, through MainActivity and the store stand-in.
+ */
 public class OfflineSyncTest extends AppTestCase {
 
-    @Test
-    public void connectedStartSavesConfigAndStoreView() throws Exception {
-        startApp(true);
-        waitUntil("config rows", new Callable<Boolean>() {
+    private JSONObject data() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store-data.json")), "UTF-8"));
+    }
+
+    private void waitForConfigRows() throws Exception {
+        waitUntil("the config rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return db().appconfigsDao().fetchAll().size() == 1 && db().storeviewDao().fetchAll().size() == 1;
             }
         });
-        assertTrue(mServer.requests().toString(), mServer.requests().contains("GET /dashboard/app-configs/"));
-        waitUntil("products", new Callable<Boolean>() {
+    }
+
+    private void waitForSync() throws Exception {
+        final JSONObject data = data();
+        waitUntil("the offline sync", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return db().productDao().getProductWithId("36") != null;
+            public Boolean call() throws Exception {
+                return countRows("product") == data.getJSONArray("products").length()
+                        // every category but the root, which the store lists nowhere
+                        && countRows("category") == data.getJSONArray("categories").length() - 1
+                        && imagesSaved() == imagesOf(data) && countRows("simijob") == 0;
             }
         });
+    }
+
+    private int imagesOf(JSONObject data) throws Exception {
+        int count = 0;
+        JSONArray products = data.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            count += product.getJSONArray("image_files").length() + (product.has("pdf_file") ? 1 : 0);
+        }
+        return count;
+    }
+
+    private int imagesSaved() {
+        int count = 0;
+        for (int id = 1; id <= 100; id++) {
+            count += db().imageDao().getImageWithParentId("product_" + id).size()
+                    + db().imageDao().getImageWithParentId("product_pdf_" + id).size();
+        }
+        return count;
+    }
+
+    private List<String> productRequests() {
+        List<String> found = new ArrayList<>();
+        for (String request : mServer.requests()) {
+            if (request.startsWith("GET /simiconnector/rest/v2/products/")) {
+                found.add(request.substring(0, request.indexOf('?')));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void connectedStartSavesConfigStoreViewAndLanguage() throws Exception {
+        startApp(true);
+        waitForConfigRows();
+        assertTrue(mServer.requests().contains("GET /dashboard/app-configs/"));
+        assertTrue(mServer.requests().contains("GET /simiconnector/rest/v2/storeviews"));
+        Appconfigs row = db().appconfigsDao().fetchAll().get(0);
+        assertEquals("default", row.layout);
+        String language = new String(Files.readAllBytes(Paths.get(row.language)), "UTF-8");
+        assertEquals(data().getJSONObject("app_config").getJSONObject("language").toString(),
+                new JSONObject(language).toString());
+        assertTrue(db().storeviewDao().fetchAll().get(0).base.contains("\"currency_symbol\":\"$\""));
+    }
+
+    @Test
+    public void notConnectedStartReadsTheSavedRowsWithoutARequest() throws Exception {
+        startApp(true);
+        waitForConfigRows();
+        quitApp();
+        mServer.clearRequests();
+        setConnected(false);
+        startApp(true);
+        waitUntil("the cached store view", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "$".equals(StoreViewBaseEntity.getInstance().getCurrencySymbol());
+            }
+        });
+        settle(500);
+        assertEquals(new ArrayList<String>(), mServer.requests());
+    }
+
+    @Test
+    public void notConnectedStartWithNoRowsStillAsksTheStore() throws Exception {
+        setConnected(false);
+        startApp(true);
+        waitForConfigRows();
+        assertTrue(mServer.requests().contains("GET /dashboard/app-configs/"));
+    }
+
+    @Test
+    public void syncSavesEverythingAndRefetchesOnlyChangedProducts() throws Exception {
+        JSONObject data = data();
+        startApp(true);
+        waitForSync();
+        assertEquals(data.getJSONArray("category_products").length(), countRows("catalog"));
+        for (Image image : db().imageDao().getImageWithParentId("product_pdf_1")) {
+            assertTrue(image.url.endsWith(".pdf") && new File(image.url).length() > 0);
+        }
+        assertEquals(36, new java.util.HashSet<>(productRequests()).size());
+
+        quitApp();
+        mServer.clearRequests();
+        startApp(true);
+        waitUntil("the sync lists", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mServer.requests().toString().contains("sync_products");
+            }
+        });
+        settle(1500);
+        assertEquals(new ArrayList<String>(), productRequests());
+
+        quitApp();
+        mServer.clearRequests();
+        mServer.setProductUpdatedAt("5", "2026-12-01 09:00:00");
+        startApp(true);
+        waitUntil("product 5", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2026-12-01 09:00:00".equals(db().productDao().getProductWithId("5").updated_at);
+            }
+        });
+        settle(1000);
+        List<String> expected = new ArrayList<>();
+        expected.add("GET /simiconnector/rest/v2/products/5");
+        assertEquals(expected, productRequests());
+    }
+
+    @Test
+    public void failingProductRequestUnregistersItsJob() throws Exception {
+        mServer.failPath("products/5");
+        startApp(true);
+        SimiJob held = new SimiJob();
+        held.key_job = Utils.md5("product5");
+        held.status = 1;
+        db().jobDao().add(held);
+        waitUntil("the failed request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return productRequests().contains("GET /simiconnector/rest/v2/products/5");
+            }
+        });
+        waitUntil("the job's key to go", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return db().jobDao().getJobWithKey(Utils.md5("product5")) == null;
+            }
+        });
+        assertNull(db().productDao().getProductWithId("5"));
+    }
+
+    private int countRows(String table) {
+        return db().query("SELECT * FROM " + table, null).getCount();
     }
 }

@@ -317,6 +317,7 @@ public class Convert {
         String language_path = null;
 
         String imageFolder = getFolder();
+        new File(imageFolder).mkdirs();
         File file = new File(imageFolder, file_name);
 
         try {
