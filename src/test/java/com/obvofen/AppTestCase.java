@@ -131,6 +131,8 @@ public abstract class AppTestCase {
         DataLocal.HOMECATEID = null;
         DataLocal.categoryID = null;
         DataLocal.categoryName = null;
+        DataLocal.listCarts = new java.util.ArrayList<>();
+        DataLocal.currentUser = new com.obvofen.core.customer.entity.CustomerEntity();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

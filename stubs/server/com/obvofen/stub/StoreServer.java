@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Magento store (simiconnector REST API) and the app dashboard, which can't be
  * had here. A small HTTP server on a free loopback port that answers from stubs/store-data.json:
- * look-ups by id, category and search filters, paging, sync lists, placeholder images and PDFs.
+ * look-ups by id, category and search filters, paging, sync lists, placeholder images and PDFs,
+ * customer sign-in and sign-out, and a cart in memory (quantities, removal, totals).
  */
 package com.obvofen.stub;
 
@@ -144,6 +145,8 @@ public class StoreServer {
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
             String q = exchange.getRequestURI().getQuery();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            String body = new String(readAll(exchange.getRequestBody()), UTF8);
             String failPart;
             synchronized (this) {
                 mRequests.add(exchange.getRequestMethod() + " " + path + (q == null ? "" : "?" + q));
@@ -156,7 +159,7 @@ public class StoreServer {
             } else {
                 String answer;
                 synchronized (this) {
-                    JSONObject json = route(path, query);
+                    JSONObject json = route(method, path, query, body);
                     answer = json == null ? null : json.toString();
                 }
                 if (answer == null) {
@@ -172,7 +175,8 @@ public class StoreServer {
         }
     }
 
-    private JSONObject route(String path, Map<String, String> query) throws JSONException {
+    private JSONObject route(String method, String path, Map<String, String> query, String body)
+            throws JSONException {
         String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         if (trimmed.matches("/dashboard/app[-_]configs")) {
             return new JSONObject().put("app-configs",
@@ -213,6 +217,10 @@ public class StoreServer {
                     : new JSONObject().put("product", product(product, size));
         } else if (resource.equals("homes")) {
             return home();
+        } else if (resource.equals("customers") && id != null) {
+            return customers(method, id, body);
+        } else if (resource.equals("quoteitems") && id == null) {
+            return quoteItems(method, body, size);
         } else {
             return null;
         }
@@ -542,6 +550,135 @@ public class StoreServer {
         out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1)
                 .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return out.toString().getBytes(UTF8);
+    }
+
+    // Customers and the cart (stage E).
+
+    private final List<JSONObject> mCart = new ArrayList<>();
+    private int mNextItemId = 1;
+    private JSONObject mCustomer;
+
+    /**
+     * Test hook until the app's Add to Cart posts here: puts a product in the cart, with its
+     * options given as "Title=Value".
+     */
+    public synchronized void addToCart(String productId, int qty, String... options) {
+        edit(() -> {
+            JSONArray chosen = new JSONArray();
+            for (String option : options) {
+                String[] pair = option.split("=", 2);
+                chosen.put(new JSONObject().put("option_title", pair[0]).put("option_value", pair[1]));
+            }
+            item("products", productId);
+            JSONObject row = new JSONObject().put("item_id", String.valueOf(mNextItemId++))
+                    .put("product_id", productId).put("qty", qty).put("option", chosen);
+            mCart.add(row);
+            return row;
+        });
+    }
+
+    /** Gives a product its own minimum and maximum sale quantity. */
+    public synchronized void setProductStock(String productId, int minSaleQty, int maxSaleQty) {
+        edit(() -> item("products", productId).put("stock_item", new JSONObject()
+                .put("qty", "100.0000").put("min_sale_qty", minSaleQty + ".0000")
+                .put("max_sale_qty", maxSaleQty + ".0000").put("use_config_min_sale_qty", "1")
+                .put("use_config_max_sale_qty", "0").put("qty_increments", "1.0000")));
+    }
+
+    /** customers/login (POST, email and password in the body) and customers/logout. */
+    private JSONObject customers(String method, String action, String body) throws JSONException {
+        if (action.equals("login") && method.equals("POST")) {
+            JSONObject form = new JSONObject(body.isEmpty() ? "{}" : body);
+            JSONObject customer = find(mData.optJSONArray("customers"), "email",
+                    form.optString("email").trim().toLowerCase());
+            if (customer == null || !customer.optString("password").equals(form.optString("password"))) {
+                return error(401, "Invalid login or password.");
+            }
+            mCustomer = customer;
+            return new JSONObject().put("customer", pick(customer, "entity_id", "email", "firstname",
+                    "lastname").put("group_id", customer.optString("customer_group_id")));
+        } else if (action.equals("logout")) {
+            // the signed-out session starts with an empty cart
+            mCustomer = null;
+            mCart.clear();
+            return new JSONObject().put("customer", new JSONObject());
+        }
+        return null;
+    }
+
+    /**
+     * The cart: GET answers it; PUT {item id: quantity} changes quantities first, 0 removes the
+     * row. Prices are the product's (a signed-in customer's group price where it has one), tax is
+     * the data's cart.tax_percent of each row, shipping is 0 until an address is known.
+     */
+    private JSONObject quoteItems(String method, String body, String size) throws JSONException {
+        if (method.equals("PUT")) {
+            JSONObject changes = new JSONObject(body);
+            for (Iterator<String> ids = changes.keys(); ids.hasNext(); ) {
+                String itemId = ids.next();
+                JSONObject row = find(new JSONArray(mCart), "item_id", itemId);
+                if (row == null) {
+                    return error(404, "Quote item " + itemId + " not found");
+                }
+                int qty = (int) Double.parseDouble(changes.getString(itemId));
+                if (qty <= 0) {
+                    mCart.remove(row);
+                } else {
+                    row.put("qty", qty);
+                }
+            }
+        } else if (!method.equals("GET")) {
+            return null;
+        }
+        double rate = mData.getJSONObject("cart").getDouble("tax_percent") / 100;
+        long subtotal = 0;
+        long tax = 0;
+        int count = 0;
+        JSONArray rows = new JSONArray();
+        for (JSONObject row : mCart) {
+            JSONObject product = product(item("products", row.getString("product_id")), size);
+            long price = cents(product.getJSONObject("app_prices").getString("price"));
+            JSONObject group = mCustomer == null ? null : find(product.optJSONArray("group_price"),
+                    "customer_group_id", mCustomer.optString("customer_group_id"));
+            if (group != null) {
+                price = cents(group.getString("price"));
+            }
+            int qty = row.getInt("qty");
+            long rowTax = Math.round(price * qty * rate);
+            JSONArray images = product.getJSONArray("images");
+            rows.put(copy(row).put("name", product.getString("name")).put("price", money(price))
+                    .put("image", images.length() > 0 ? images.getJSONObject(0).getString("url") : "")
+                    .put("row_total", money(price * qty))
+                    .put("row_total_incl_tax", money(price * qty + rowTax)).put("product", product));
+            subtotal += price * qty;
+            tax += rowTax;
+            count += qty;
+        }
+        JSONObject total = new JSONObject()
+                .put("currency_symbol", mData.getJSONObject("storeview").getJSONObject("base")
+                        .getString("currency_symbol"))
+                .put("subtotal_excl_tax", money(subtotal)).put("subtotal_incl_tax", money(subtotal + tax))
+                .put("shipping_excl_tax", money(0)).put("shipping_incl_tax", money(0))
+                .put("tax", money(tax)).put("grand_total_excl_tax", money(subtotal))
+                .put("grand_total_incl_tax", money(subtotal + tax)).put("grand_total", money(subtotal + tax));
+        return new JSONObject().put("quoteitems", rows).put("total", total).put("cart_total", count);
+    }
+
+    private static long cents(String amount) {
+        return Math.round(Double.parseDouble(amount) * 100);
+    }
+
+    private static String money(long cents) {
+        return String.format(java.util.Locale.US, "%d.%02d", cents / 100, cents % 100);
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     public static void main(String[] args) throws Exception {

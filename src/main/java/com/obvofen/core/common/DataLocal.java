@@ -1,5 +1,6 @@
 package com.obvofen.core.common;
 
+import com.obvofen.core.checkout.entity.QuoteItemEntity;
 import com.obvofen.core.customer.entity.CustomerEntity;
 
 import java.util.ArrayList;
@@ -16,4 +17,8 @@ public class DataLocal {
      */
     public static ArrayList<String> HOMECATEID;
     public static CustomerEntity currentUser = new CustomerEntity();
+    /**
+     * The rows of the cart, as the store last answered them.
+     */
+    public static ArrayList<QuoteItemEntity> listCarts = new ArrayList<>();
 }

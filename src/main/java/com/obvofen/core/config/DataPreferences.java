@@ -39,6 +39,10 @@ public class DataPreferences {
         get().edit().putString(CUSTOMER_GROUP, group).apply();
     }
 
+    public static void saveUserEmail(String email) {
+        get().edit().putString(USER_EMAIL, email).apply();
+    }
+
     public static void clearUserData() {
         get().edit().remove(USER_EMAIL).apply();
     }

@@ -17,7 +17,11 @@ import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
 import com.obvofen.core.base.loading.SimiDialogLoading;
+import com.obvofen.core.base.model.entity.SimiData;
+import com.obvofen.core.checkout.fragment.CartFragment;
 import com.obvofen.core.common.KeyData;
+import com.obvofen.core.config.DataPreferences;
+import com.obvofen.core.customer.fragment.SignInFragment;
 import com.obvofen.customize.offline.services.MyGcmJobService;
 import com.obvofen.customize.offline.services.MyJobService;
 
@@ -160,5 +164,23 @@ public class SimiManager {
      */
     public void trackWithMixPanel(String event, JSONObject data) {
         Log.i("SimiManager", "track " + event + " " + data);
+    }
+
+    public void openSignIn(HashMap<String, Object> data) {
+        openPage(SignInFragment.class.getName(), SignInFragment.newInstance(new SimiData(data)), data);
+    }
+
+    public void openCart() {
+        openPage(CartFragment.class.getName(), CartFragment.newInstance(), new HashMap<String, Object>());
+    }
+
+    /**
+     * Tells the sign-in items (the top menu's Sign In / Logout) that the sign-in state changed:
+     * dispatches "obvofen.signin.update" with "is_signin".
+     */
+    public void onUpdateItemSignIn() {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("is_signin", DataPreferences.isSignInComplete());
+        SimiEvent.dispatchEvent("obvofen.signin.update", data);
     }
 }

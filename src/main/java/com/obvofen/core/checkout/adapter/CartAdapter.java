@@ -278,18 +278,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         numberPicker.setDisplayedValues(values);
 
         // Preselects the current quantity only when it is positive; otherwise the picker stays on
-        // its starting index. Example with min 1 and increment 1: qty 4 gives index 3, then 3 - 1
-        // = 2, and setValue(3) selects "4".
+        // its starting index. Example with min 2 and increment 1: qty 5 gives index (5 - 2) / 1
+        // = 3, and setValue(3) selects "5".
         if(qty>0) {
-            // a zero minimum would divide by zero
-            int index = min > 0 ? qty / min : qty;
-            index = index - 1;
+            int index = (qty - min) / increment;
             if (index < 0) {
                 index = 0;
             }
-            int valuePicker = index - min;
-            int resultPicker = valuePicker / increment;
-            numberPicker.setValue(resultPicker + 1);
+            numberPicker.setValue(index);
         }
 
         // Stops scrolling at the first and last entries instead of wrapping from the largest

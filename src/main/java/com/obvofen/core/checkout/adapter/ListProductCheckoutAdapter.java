@@ -72,7 +72,7 @@ public class ListProductCheckoutAdapter extends
         ProductEntity productEntity = quoteItemEntity.getProduct();
         // Options are shown only when the product reports them; a null product hides the option
         // block.
-        if(productEntity != null &&  productEntity.hasOptions()){
+        if(productEntity != null &&  productEntity.hasOption()){
             holder.llItemCartOption.setVisibility(View.VISIBLE);
             OptionCheckoutComponent optionComponent = new OptionCheckoutComponent(
                     quoteItemEntity);

@@ -65,6 +65,15 @@ public class SimiEntity implements Serializable {
         }
     }
 
+    public JSONArray getJSONArrayWithKey(JSONObject json, String key) {
+        String text = getData(json, key);
+        try {
+            return text == null ? null : new JSONArray(text);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public JSONObject getJSONObjectWithKey(JSONObject json, String key) {
         String text = getData(json, key);
         return text == null ? null : convertToJSON(text);

@@ -1,6 +1,7 @@
 package com.obvofen.core.catalog.product.entity;
 
 import com.obvofen.core.base.model.entity.SimiEntity;
+import com.obvofen.core.common.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,5 +86,9 @@ public class ProductEntity extends SimiEntity {
 
     public ArrayList<ProductImageEntity> getImages() {
         return mImages;
+    }
+
+    public boolean hasOption() {
+        return Utils.TRUE(getData("has_option"));
     }
 }
