@@ -13,6 +13,7 @@ import com.obvofen.core.common.Utils;
 import com.obvofen.core.splash.entity.AppConfigEntity;
 import com.obvofen.core.splash.model.AppConfigModel;
 import com.obvofen.core.splash.model.StoreViewModel;
+import com.obvofen.customize.Customize;
 import com.obvofen.customize.offline.job.CatalogJob;
 import com.obvofen.customize.offline.job.SyncCategoriesJob;
 import com.obvofen.customize.offline.job.SyncProductsJob;
@@ -75,6 +76,10 @@ public class MainActivity extends AppCompatActivity {
         if (!isStarted) {
             isStarted = true;
             // The app's modules join here, in this order: MenuLeft, Customize, CherryTheme.
+            if (mAppConfigModel.getListSKU() != null
+                    && mAppConfigModel.getListSKU().contains("obvofen_offline")) {
+                new Customize();
+            }
             HashMap<String, Object> data = new HashMap<>();
             data.put("main_view", findViewById(R.id.drawer_layout));
             SimiEvent.dispatchEvent("com.obvofen.menu", data);

@@ -124,7 +124,8 @@ public abstract class AppTestCase {
                 com.obvofen.core.splash.entity.StoreViewCatalogEntity.class,
                 com.obvofen.core.splash.entity.StoreViewSaleEntity.class,
                 com.obvofen.core.splash.entity.StoreViewTaxEntity.class,
-                com.obvofen.core.base.loading.SimiDialogLoading.class}) {
+                com.obvofen.core.base.loading.SimiDialogLoading.class,
+                com.obvofen.customize.theme.menutop.OfflineMenuTop.class}) {
             setStatic(singleton, "instance", null);
         }
         setStatic(LocalBroadcastManager.class, "mInstance", null);

@@ -161,4 +161,10 @@ public class SimiManager {
     public void trackWithMixPanel(String event, JSONObject data) {
         Log.i("SimiManager", "track " + event + " " + data);
     }
+
+    public void openSignIn(HashMap<String, Object> data) {
+    }
+
+    public void onUpdateItemSignIn() {
+    }
 }

@@ -69,4 +69,14 @@ public class SimiEntity implements Serializable {
         String text = getData(json, key);
         return text == null ? null : convertToJSON(text);
     }
+
+    public void setStringValue(String key, String value) {
+        try {
+            if (mJSON == null) {
+                mJSON = new JSONObject();
+            }
+            mJSON.put(key, value);
+        } catch (JSONException e) {
+        }
+    }
 }

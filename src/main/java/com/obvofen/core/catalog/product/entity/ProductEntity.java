@@ -86,4 +86,18 @@ public class ProductEntity extends SimiEntity {
     public ArrayList<ProductImageEntity> getImages() {
         return mImages;
     }
+
+    /**
+     * The product's prices for customer groups, from its "group_price" list.
+     */
+    public ArrayList<GroupPriceEntity> getGroupPrices() {
+        ArrayList<GroupPriceEntity> groupPrices = new ArrayList<>();
+        JSONArray array = getArray("group_price");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            GroupPriceEntity groupPrice = new GroupPriceEntity();
+            groupPrice.parse(array.optJSONObject(i));
+            groupPrices.add(groupPrice);
+        }
+        return groupPrices;
+    }
 }

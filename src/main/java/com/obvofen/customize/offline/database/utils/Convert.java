@@ -229,6 +229,9 @@ public class Convert {
             JSONObject json_language = new JSONObject(language_string);
             json_appconfigs.put("language", json_language);
         }
+        if (Utils.validateString(appconfigs.site_plugins)) {
+            json_appconfigs.put("site_plugins", new JSONArray(appconfigs.site_plugins));
+        }
 
         JSONObject json_output = new JSONObject();
         JSONArray json_array = new JSONArray();
@@ -240,7 +243,7 @@ public class Convert {
 
     /**
      * The language text goes to a file and only its path is kept. If the write fails, language
-     * stays null. id, home, product_detail and site_plugins are never set here.
+     * stays null. id, home and product_detail are never set here.
      */
     public Appconfigs parseAppconfigs(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null) {
@@ -271,6 +274,10 @@ public class Convert {
 
             if (jsonObject.has("status")) {
                 appconfigs.status = jsonObject.getString("status");
+            }
+
+            if (jsonObject.has("site_plugins")) {
+                appconfigs.site_plugins = jsonObject.getString("site_plugins");
             }
 
             if (jsonObject.has("language")) {

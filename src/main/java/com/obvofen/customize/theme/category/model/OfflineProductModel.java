@@ -104,10 +104,10 @@ public class OfflineProductModel extends ProductModel {
                     }
                     this.mJSON = new JSONObject();
                     this.mJSON.put("product", json_product);
+                    // Set before the parse task starts, which reads it on its own thread.
+                    this.isGetFromDB = true;
                     SimiModel.ParseAsync task = new SimiModel.ParseAsync();
                     task.execute();
-                    // Set after the parse task is started.
-                    this.isGetFromDB = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -219,10 +219,9 @@ public class OfflineProductModel extends ProductModel {
             this.mJSON.put("products", product_array);
             this.mJSON.put("total", list_products.size());
 
+            this.isGetFromDB = true;
             ParseAsync task = new ParseAsync();
             task.execute();
-
-            this.isGetFromDB = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -262,9 +261,9 @@ public class OfflineProductModel extends ProductModel {
                     this.mJSON.put("products", product_array);
                     this.mJSON.put("total", product_array.length());
 
+                    this.isGetFromDB = true;
                     SimiModel.ParseAsync task = new SimiModel.ParseAsync();
                     task.execute();
-                    this.isGetFromDB = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

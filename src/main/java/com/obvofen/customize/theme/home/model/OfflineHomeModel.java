@@ -93,10 +93,10 @@ public class OfflineHomeModel extends SimiModel {
                     json_homecategories.put("homecategories", homecategories);
                     mJSON.put("home", json_homecategories);
                     Log.e("OfflineHomeModel", "JSON " + mJSON.toString());
-                    new ParseAsync().execute();
                     // This flag stops parseData from saving the database-sourced data back to the
-                    // database.
+                    // database; it is set before the parse task starts.
                     isGetFromDB = true;
+                    new ParseAsync().execute();
                 } catch (JSONException e) {
                 }
             } else {
