@@ -28,6 +28,20 @@ public class Customize {
         registerHomePage();
         registerCategoryPage();
         registerProductPage();
+        registerSignInItem();
+    }
+
+    // Sign-in and logout elsewhere (SimiManager.onUpdateItemSignIn) refresh the top menu's item.
+    protected void registerSignInItem() {
+        BroadcastReceiver signInReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                SimiData simiData = (SimiData) intent.getBundleExtra("data").getParcelable("entity");
+                boolean isSignIn = (boolean) simiData.getData().get("is_signin");
+                OfflineMenuTop.getInstance().showSignIn(!isSignIn);
+            }
+        };
+        SimiEvent.registerEvent("obvofen.signin.update", signInReceiver);
     }
 
     protected void registerHomePage(){
