@@ -3,26 +3,31 @@ package com.obvofen.core.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obvofen.R;
-import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.manager.SimiManager;
-import com.obvofen.core.base.model.entity.SimiData;
 import com.obvofen.core.checkout.StoreTestCase;
 import com.obvofen.core.common.DataLocal;
 import com.obvofen.core.config.DataPreferences;
+import com.obvofen.customize.theme.home.fragment.OfflineHomeFragment;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Sign in and logout from the top menu of the offline module.
+ */
 public class SignInTest extends StoreTestCase {
 
     private void send(String email, String password) {
@@ -31,27 +36,28 @@ public class SignInTest extends StoreTestCase {
         mActivity.findViewById(R.id.bt_sign_in).performClick();
     }
 
-    @Test
-    public void customerSignsInAndAWrongPasswordStaysSignedOut() throws Exception {
-        startStore();
-        final Object[] signedIn = new Object[1];
-        SimiEvent.registerEvent("obvofen.signin.update", new BroadcastReceiver() {
+    private void waitForToast(final String text) throws Exception {
+        waitUntil(text, new Callable<Boolean>() {
             @Override
-            public void onReceive(Context context, Intent intent) {
-                SimiData data = intent.getBundleExtra("data").getParcelable("entity");
-                signedIn[0] = data.getData().get("is_signin");
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        SimiManager.getInstance().openSignIn(new HashMap<String, Object>());
+    }
+
+    private String signInItem() {
+        return ((TextView) mActivity.findViewById(R.id.tv_signin)).getText().toString();
+    }
+
+    @Test
+    public void customerSignsInFromTheTopMenuAndSeesTheGroupPrice() throws Exception {
+        startStore();
+        assertEquals("Sign In", signInItem());
+        mActivity.findViewById(R.id.ll_signin).performClick();
         settle(300);
 
         send("jane@example.com", "wrong");
-        waitUntil("the store's error", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Invalid login or password.".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("Invalid login or password.");
         assertFalse(DataPreferences.isSignInComplete());
         assertNotNull(mActivity.findViewById(R.id.et_email));
 
@@ -62,9 +68,64 @@ public class SignInTest extends StoreTestCase {
                 return mActivity.findViewById(R.id.et_email) == null;
             }
         });
-        assertEquals(true, DataPreferences.isSignInComplete());
+        assertEquals("Logout", signInItem());
+        assertTrue(DataPreferences.isSignInComplete());
         assertEquals("1", DataPreferences.getCustomerGroup());
         assertEquals("1", DataLocal.currentUser.getGroupID());
-        assertEquals(true, signedIn[0]);
+
+        HashMap<String, Object> product = new HashMap<>();
+        product.put("id", "3");
+        SimiManager.getInstance().openProductDetail(product);
+        waitUntil("the group price", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(mActivity.findViewById(R.id.container)).contains("$15.00");
+            }
+        });
+    }
+
+    @Test
+    public void logoutNeedsItsPassword() throws Exception {
+        startStore();
+        DataPreferences.setSignInComplete(true);
+        DataPreferences.saveCustomerGroup("1");
+        SimiManager.getInstance().onUpdateCartQty("2");
+        SimiManager.getInstance().onUpdateItemSignIn();
+        assertEquals("Logout", signInItem());
+
+        logout("secret");
+        waitForToast("Password is not valid");
+        assertTrue(DataPreferences.isSignInComplete());
+        assertEquals("Logout", signInItem());
+
+        mServer.clearRequests();
+        logout("YOUR_LOGOUT_PASSWORD");
+        waitForToast("You have logged out");
+        assertFalse(DataPreferences.isSignInComplete());
+        assertEquals("", DataPreferences.getCustomerGroup());
+        assertEquals("Sign In", signInItem());
+        assertEquals("", SimiManager.getInstance().getCartQty());
+        waitUntil("the store view again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mServer.requests().contains("GET /simiconnector/rest/v2/storeviews");
+            }
+        });
+        assertTrue(mServer.requests().contains("GET /simiconnector/rest/v2/customers/logout"));
+        waitUntil("the home page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SimiManager.getInstance().getManager().findFragmentById(R.id.container)
+                        instanceof OfflineHomeFragment;
+            }
+        });
+    }
+
+    private void logout(String password) {
+        mActivity.findViewById(R.id.ll_signin).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        ((EditText) custom.getChildAt(0)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
