@@ -16,6 +16,7 @@ import com.obvofen.core.splash.model.StoreViewModel;
 import com.obvofen.customize.offline.job.CatalogJob;
 import com.obvofen.customize.offline.job.SyncCategoriesJob;
 import com.obvofen.customize.offline.job.SyncProductsJob;
+import com.obvofen.theme.cherrytheme.CherryTheme;
 
 import java.util.HashMap;
 
@@ -75,6 +76,9 @@ public class MainActivity extends AppCompatActivity {
         if (!isStarted) {
             isStarted = true;
             // The app's modules join here, in this order: MenuLeft, Customize, CherryTheme.
+            if ("cherry".equals(mAppConfig.getProductLayout())) {
+                new CherryTheme();
+            }
             HashMap<String, Object> data = new HashMap<>();
             data.put("main_view", findViewById(R.id.drawer_layout));
             SimiEvent.dispatchEvent("com.obvofen.menu", data);

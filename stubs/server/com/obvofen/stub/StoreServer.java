@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Magento store (simiconnector REST API) and the app dashboard, which can't be
  * had here. A small HTTP server on a free loopback port that answers from stubs/store-data.json:
- * look-ups by id, category and search filters, paging, sync lists, placeholder images and PDFs.
+ * look-ups by id, category and search filters, paging, sync lists, placeholder images and PDFs,
+ * related products and a cart in memory.
  */
 package com.obvofen.stub;
 
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -145,6 +147,7 @@ public class StoreServer {
             String q = exchange.getRequestURI().getQuery();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String failPart;
+            byte[] body = readAll(exchange.getRequestBody());
             synchronized (this) {
                 mRequests.add(exchange.getRequestMethod() + " " + path + (q == null ? "" : "?" + q));
                 failPart = mFailPart;
@@ -156,6 +159,8 @@ public class StoreServer {
             } else {
                 String answer;
                 synchronized (this) {
+                    mMethod = exchange.getRequestMethod();
+                    mBody = body.length > 0 ? new JSONObject(new String(body, UTF8)) : new JSONObject();
                     JSONObject json = route(path, query);
                     answer = json == null ? null : json.toString();
                 }
@@ -204,6 +209,11 @@ public class StoreServer {
             }
         } else if (resource.equals("categories")) {
             return id == null ? categoryList(query) : categoryDetail(id);
+        } else if (resource.equals("products") && id == null
+                && query.containsKey("filter[related_to_id]")) {
+            return relatedList(query.get("filter[related_to_id]"), query, size);
+        } else if (resource.equals("quoteitems") && mMethod.equals("POST")) {
+            return addToCart(mBody, size);
         } else if (resource.equals("products")) {
             if (id == null) {
                 return productList(query, size);
@@ -542,6 +552,171 @@ public class StoreServer {
         out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1)
                 .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return out.toString().getBytes(UTF8);
+    }
+
+    // Stage C: related products and the cart's add. The cart is a list of items
+    // {"item_id", "product_id", "qty", "options"} (options: the posted option parts), kept in
+    // memory for this server's life; cartAdd, cartQty and cartAnswer work on it.
+
+    private final List<JSONObject> mCart = new ArrayList<>();
+    private int mLastItemId;
+    private String mMethod;
+    private JSONObject mBody;
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The products listed under the product's id in "related", paged like any product list. */
+    private JSONObject relatedList(String productId, Map<String, String> query, String size)
+            throws JSONException {
+        JSONArray wanted = mData.getJSONObject("related").optJSONArray(productId);
+        List<String> related = new ArrayList<>();
+        for (int i = 0; wanted != null && i < wanted.length(); i++) {
+            related.add(wanted.getString(i));
+        }
+        JSONArray all = new JSONArray();
+        JSONArray ids = new JSONArray();
+        for (JSONObject p : sorted(mData.getJSONArray("products"), true)) {
+            String visibility = p.optString("visibility");
+            if (related.contains(p.getString("entity_id")) && !visibility.equals("1")
+                    && !visibility.equals("3")) {
+                all.put(p);
+                ids.put(p.getString("entity_id"));
+            }
+        }
+        JSONArray shown = page(all, query);
+        JSONArray products = new JSONArray();
+        for (int i = 0; i < shown.length(); i++) {
+            products.put(product(shown.getJSONObject(i), size));
+        }
+        return listAnswer("products", products, all, ids);
+    }
+
+    /**
+     * POST quoteitems: checks the product, its stock and its required options, then adds it (or,
+     * for a grouped product, each item given a quantity in "super_group") to the cart.
+     */
+    private JSONObject addToCart(JSONObject body, String size) throws JSONException {
+        JSONObject data = find(mData.getJSONArray("products"), "entity_id", body.optString("product"));
+        if (data == null) {
+            return error(404, "Product not found");
+        }
+        JSONObject product = product(data, size);
+        int qty = number(body.optString("qty"), 1);
+        if (!"1".equals(product.optString("is_salable"))) {
+            return error(400, "This product is out of stock.");
+        }
+        if (qty <= 0) {
+            return error(400, "Please enter a valid quantity.");
+        }
+        String missing = missingOption(product.optJSONObject("app_options"), body);
+        if (missing != null) {
+            return error(400, "Please specify the product's required option(s): " + missing);
+        }
+        JSONObject group = body.optJSONObject("super_group");
+        List<String> children = new ArrayList<>();
+        for (Iterator<String> keys = group != null ? group.keys() : null; keys != null && keys.hasNext(); ) {
+            children.add(keys.next());
+        }
+        for (String child : children) {
+            if (find(mData.getJSONArray("products"), "entity_id", child) == null) {
+                return error(404, "Product not found");
+            }
+        }
+        int inCart = 0;
+        for (JSONObject item : mCart) {
+            inCart += item.getString("product_id").equals(product.getString("entity_id"))
+                    ? item.getInt("qty") : 0;
+        }
+        if (group == null && inCart + qty > (int) product.getJSONObject("stock_item").optDouble("qty")) {
+            return error(400, "The requested quantity for \"" + product.optString("name")
+                    + "\" is not available.");
+        }
+        JSONObject options = copy(body);
+        options.remove("product");
+        options.remove("qty");
+        for (String child : children) {
+            cartAdd(child, group.getInt(child), new JSONObject());
+        }
+        if (group == null) {
+            cartAdd(product.getString("entity_id"), qty, options);
+        }
+        return cartAnswer(product.optString("name") + " was added to your shopping cart.");
+    }
+
+    /** The title of a required option that the body leaves out, or null. */
+    private static String missingOption(JSONObject options, JSONObject body) throws JSONException {
+        if (options == null) {
+            return null;
+        }
+        JSONArray custom = options.optJSONArray("custom_options");
+        JSONObject chosen = body.optJSONObject("options");
+        for (int i = 0; custom != null && i < custom.length(); i++) {
+            JSONObject option = custom.getJSONObject(i);
+            if ("1".equals(option.optString("isRequired"))
+                    && (chosen == null || !chosen.has(option.getString("id")))) {
+                return option.optString("title");
+            }
+        }
+        JSONObject config = options.optJSONObject("configurable_options");
+        JSONArray attributes = config != null ? config.optJSONArray("attributes") : null;
+        JSONObject picked = body.optJSONObject("super_attribute");
+        for (int i = 0; attributes != null && i < attributes.length(); i++) {
+            JSONObject attribute = attributes.getJSONObject(i);
+            if (picked == null || !picked.has(attribute.getString("id"))) {
+                return attribute.optString("label");
+            }
+        }
+        JSONObject bundle = options.optJSONObject("bundle_options");
+        JSONObject parts = bundle != null ? bundle.optJSONObject("options") : null;
+        JSONObject selected = body.optJSONObject("bundle_option");
+        for (Iterator<String> keys = parts != null ? parts.keys() : null; keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            if ("1".equals(parts.getJSONObject(key).optString("isRequired"))
+                    && (selected == null || selected.optJSONArray(key) == null
+                    || selected.optJSONArray(key).length() == 0)) {
+                return parts.getJSONObject(key).optString("title");
+            }
+        }
+        if (options.has("grouped_options") && (body.optJSONObject("super_group") == null
+                || body.getJSONObject("super_group").length() == 0)) {
+            return "quantity";
+        }
+        return null;
+    }
+
+    /** Adds qty of the product with these options, to its line when one has the same options. */
+    private void cartAdd(String productId, int qty, JSONObject options) throws JSONException {
+        for (JSONObject item : mCart) {
+            if (item.getString("product_id").equals(productId)
+                    && item.getJSONObject("options").toString().equals(options.toString())) {
+                item.put("qty", item.getInt("qty") + qty);
+                return;
+            }
+        }
+        mCart.add(new JSONObject().put("item_id", String.valueOf(++mLastItemId))
+                .put("product_id", productId).put("qty", qty).put("options", options));
+    }
+
+    private int cartQty() throws JSONException {
+        int qty = 0;
+        for (JSONObject item : mCart) {
+            qty += item.getInt("qty");
+        }
+        return qty;
+    }
+
+    /** The cart's items, its total quantity ("cart_total") and a message. */
+    private JSONObject cartAnswer(String message) throws JSONException {
+        return new JSONObject().put("quoteitems", new JSONArray(mCart.toString()))
+                .put("cart_total", String.valueOf(cartQty()))
+                .put("message", new JSONArray().put(message));
     }
 
     public static void main(String[] args) throws Exception {

@@ -14,4 +14,7 @@ public class SimiController {
 
     public void onResume() {
     }
+
+    public void onDestroy() {
+    }
 }

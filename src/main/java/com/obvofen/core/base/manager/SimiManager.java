@@ -17,6 +17,8 @@ import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
 import com.obvofen.core.base.loading.SimiDialogLoading;
+import com.obvofen.core.base.model.entity.SimiData;
+import com.obvofen.core.catalog.product.fragment.ProductFragment;
 import com.obvofen.core.common.KeyData;
 import com.obvofen.customize.offline.services.MyGcmJobService;
 import com.obvofen.customize.offline.services.MyJobService;
@@ -105,7 +107,7 @@ public class SimiManager {
     }
 
     public void openProductDetail(HashMap<String, Object> data) {
-        openPage("com.obvofen.core.catalog.product.fragment.ProductFragment", null, data);
+        openPage(ProductFragment.class.getName(), ProductFragment.newInstance(new SimiData(data)), data);
     }
 
     /**

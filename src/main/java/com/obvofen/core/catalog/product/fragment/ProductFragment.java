@@ -52,7 +52,7 @@ public class ProductFragment extends SimiFragment {
         if (mController == null) {
             mController = new ProductController();
             mController.setDelegate(mBlock);
-            mController.setData(mHashMapData);
+            mController.setData(mData);
             mController.onStart();
         } else {
             mController.setDelegate(mBlock);

@@ -681,7 +681,7 @@ public class PriceComponent {
 
 
             } else {
-                double optionPrice = value.getPrice();
+                double optionPrice = isSelected ? value.getPrice() : -value.getPrice();
                 mPrice.setRegularPrice(mPrice.getRegularPrice() + optionPrice);
                 mPrice.setPrice(mPrice.getPrice() + optionPrice);
             }
@@ -821,7 +821,7 @@ public class PriceComponent {
                 e.printStackTrace();
             }
         } else {
-            double optionPrice = value.getPrice();
+            double optionPrice = isSelected ? value.getPrice() : -value.getPrice();
             mPrice.setRegularPrice(mPrice.getRegularPrice()
                     + optionPrice);
             mPrice.setPrice(mPrice.getPrice() + optionPrice);
