@@ -17,6 +17,7 @@ import com.obvofen.customize.Customize;
 import com.obvofen.customize.offline.job.CatalogJob;
 import com.obvofen.customize.offline.job.SyncCategoriesJob;
 import com.obvofen.customize.offline.job.SyncProductsJob;
+import com.obvofen.theme.cherrytheme.CherryTheme;
 
 import java.util.HashMap;
 
@@ -79,6 +80,9 @@ public class MainActivity extends AppCompatActivity {
             if (mAppConfigModel.getListSKU() != null
                     && mAppConfigModel.getListSKU().contains("obvofen_offline")) {
                 new Customize();
+            }
+            if ("cherry".equals(mAppConfig.getProductLayout())) {
+                new CherryTheme();
             }
             HashMap<String, Object> data = new HashMap<>();
             data.put("main_view", findViewById(R.id.drawer_layout));

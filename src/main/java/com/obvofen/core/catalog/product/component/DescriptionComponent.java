@@ -9,11 +9,11 @@ import com.obvofen.core.common.Utils;
 import com.obvofen.core.splash.entity.AppConfigThemeEntity;
 
 /**
- * Shows an HTML text (a product's description) as formatted text; no view when there is no text.
+ * An HTML text (a description, an attribute value) shown as styled text; no view for empty text.
  */
 public class DescriptionComponent extends SimiComponent {
 
-    protected String mDescription;
+    private String mDescription;
 
     public DescriptionComponent(String description) {
         super();
@@ -25,10 +25,16 @@ public class DescriptionComponent extends SimiComponent {
         if (!Utils.validateString(mDescription)) {
             return null;
         }
-        TextView tvDescription = new TextView(mContext);
-        tvDescription.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
-        tvDescription.setText(Html.fromHtml(mDescription));
-        rootView = tvDescription;
+        TextView textView = new TextView(mContext);
+        CharSequence text = Html.fromHtml(mDescription);
+        int end = text.length();
+        while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        textView.setText(text.subSequence(0, end));
+        textView.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
+        textView.setPadding(0, Utils.toPixel(5), 0, Utils.toPixel(5));
+        rootView = textView;
         return rootView;
     }
 }
