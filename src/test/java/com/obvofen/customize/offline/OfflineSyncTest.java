@@ -131,7 +131,7 @@ public class OfflineSyncTest extends AppTestCase {
         for (Image image : db().imageDao().getImageWithParentId("product_pdf_1")) {
             assertTrue(image.url.endsWith(".pdf") && new File(image.url).length() > 0);
         }
-        assertEquals(36, new java.util.HashSet<>(productRequests()).size());
+        assertEquals(data.getJSONArray("products").length(), new java.util.HashSet<>(productRequests()).size());
 
         quitApp();
         mServer.clearRequests();
