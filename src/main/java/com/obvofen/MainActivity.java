@@ -10,12 +10,15 @@ import com.obvofen.core.base.model.collection.SimiCollection;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.common.DataLocal;
 import com.obvofen.core.common.Utils;
+import com.obvofen.core.home.fragment.HomeFragment;
+import com.obvofen.core.menu.left.MenuLeft;
 import com.obvofen.core.splash.entity.AppConfigEntity;
 import com.obvofen.core.splash.model.AppConfigModel;
 import com.obvofen.core.splash.model.StoreViewModel;
 import com.obvofen.customize.offline.job.CatalogJob;
 import com.obvofen.customize.offline.job.SyncCategoriesJob;
 import com.obvofen.customize.offline.job.SyncProductsJob;
+import com.obvofen.theme.zaratheme.fragment.ZThemeHomeFragment;
 
 import java.util.HashMap;
 
@@ -75,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
         if (!isStarted) {
             isStarted = true;
             // The app's modules join here, in this order: MenuLeft, Customize, CherryTheme.
+            new MenuLeft();
             HashMap<String, Object> data = new HashMap<>();
             data.put("main_view", findViewById(R.id.drawer_layout));
             SimiEvent.dispatchEvent("com.obvofen.menu", data);
@@ -92,7 +96,12 @@ public class MainActivity extends AppCompatActivity {
      */
     protected void openHome() {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        SimiManager.getInstance().openPage("com.obvofen.core.home.fragment.HomeFragment", null,
-                new HashMap<String, Object>());
+        if ("zara".equals(mAppConfig.getLayout())) {
+            SimiManager.getInstance().openPage(ZThemeHomeFragment.class.getName(),
+                    ZThemeHomeFragment.newInstance(), new HashMap<String, Object>());
+        } else {
+            SimiManager.getInstance().openPage(HomeFragment.class.getName(),
+                    HomeFragment.newInstance(), new HashMap<String, Object>());
+        }
     }
 }

@@ -212,7 +212,9 @@ public class StoreServer {
             return product == null ? error(404, "Product not found")
                     : new JSONObject().put("product", product(product, size));
         } else if (resource.equals("homes")) {
-            return home();
+            return home(query);
+        } else if (resource.equals("homeproductlists")) {
+            return homeProductList(id, query, size);
         } else {
             return null;
         }
@@ -287,7 +289,7 @@ public class StoreServer {
         return listAnswer("categories", page(all, query), all, ids);
     }
 
-    private JSONObject home() throws JSONException {
+    private JSONObject home(Map<String, String> query) throws JSONException {
         JSONArray wanted = mData.getJSONObject("home").getJSONArray("categories");
         JSONArray list = new JSONArray();
         JSONArray ids = new JSONArray();
@@ -304,8 +306,70 @@ public class StoreServer {
                     .put("simicategory_filename", image));
             ids.put(full.getString("entity_id"));
         }
-        return new JSONObject().put("home", new JSONObject()
-                .put("homecategories", listAnswer("homecategories", list, list, ids)));
+        return homeParts(new JSONObject()
+                .put("homecategories", listAnswer("homecategories", list, list, ids)), query);
+    }
+
+    // Stage D: the home's banners and product lists, the children of its categories
+    // ("get_child_cat"), the products of a product list, and the store view's base settings.
+
+    public synchronized void setStoreBase(String key, Object value) {
+        edit(() -> mData.getJSONObject("storeview").getJSONObject("base").put(key, value));
+    }
+
+    private JSONObject homeParts(JSONObject home, Map<String, String> query) throws JSONException {
+        JSONArray categories = home.getJSONObject("homecategories").getJSONArray("homecategories");
+        for (int i = 0; "1".equals(query.get("get_child_cat")) && i < categories.length(); i++) {
+            JSONObject c = categories.getJSONObject(i);
+            c.put("children", categoryDetail(c.getString("entity_id"))
+                    .getJSONObject("category").getJSONArray("children"));
+        }
+        JSONObject data = mData.getJSONObject("home");
+        JSONArray banners = new JSONArray();
+        JSONArray wanted = data.optJSONArray("banners");
+        for (int i = 0; wanted != null && i < wanted.length(); i++) {
+            JSONObject b = copy(wanted.getJSONObject(i));
+            b.put("banner_name", storeUrl() + "media/banner/" + b.remove("image_file"));
+            JSONObject c = categoryById(b.optString("category_id"));
+            if (c != null) {
+                b.put("cat_name", c.optString("name"))
+                        .put("has_children", category(c).getString("has_children"));
+            }
+            banners.put(b);
+        }
+        JSONArray lists = new JSONArray();
+        wanted = data.optJSONArray("productlists");
+        for (int i = 0; wanted != null && i < wanted.length(); i++) {
+            JSONObject l = wanted.getJSONObject(i);
+            lists.put(pick(l, "productlist_id", "list_title")
+                    .put("list_image", storeUrl() + "media/productlist/" + l.optString("image_file")));
+        }
+        return new JSONObject().put("home", home
+                .put("homebanners", new JSONObject().put("homebanners", banners))
+                .put("homeproductlists", new JSONObject().put("homeproductlists", lists)));
+    }
+
+    private JSONObject homeProductList(String id, Map<String, String> query, String size)
+            throws JSONException {
+        JSONObject list = find(mData.getJSONObject("home").optJSONArray("productlists"),
+                "productlist_id", id);
+        if (list == null) {
+            return error(404, "Product list not found");
+        }
+        JSONArray all = new JSONArray();
+        JSONArray ids = list.getJSONArray("product_ids");
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject p = find(mData.getJSONArray("products"), "entity_id", ids.getString(i));
+            if (p != null) {
+                all.put(p);
+            }
+        }
+        JSONArray shown = page(all, query);
+        JSONArray products = new JSONArray();
+        for (int i = 0; i < shown.length(); i++) {
+            products.put(product(shown.getJSONObject(i), size));
+        }
+        return listAnswer("products", products, all, ids);
     }
 
     private JSONObject product(JSONObject data, String size) throws JSONException {

@@ -17,6 +17,10 @@ import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
 import com.obvofen.core.base.loading.SimiDialogLoading;
+import com.obvofen.core.base.model.entity.SimiData;
+import com.obvofen.core.catalog.category.fragment.CategoryFragment;
+import com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment;
+import com.obvofen.core.cms.fragment.CMSPageFragment;
 import com.obvofen.core.common.KeyData;
 import com.obvofen.customize.offline.services.MyGcmJobService;
 import com.obvofen.customize.offline.services.MyJobService;
@@ -101,7 +105,8 @@ public class SimiManager {
      * The product list of a category id, a search keyword or a custom URL.
      */
     public void openCategoryDetail(HashMap<String, Object> data) {
-        openPage("com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment", null, data);
+        openPage(CategoryDetailFragment.class.getName(),
+                CategoryDetailFragment.newInstance(new SimiData(data)), data);
     }
 
     public void openProductDetail(HashMap<String, Object> data) {
@@ -109,11 +114,11 @@ public class SimiManager {
     }
 
     /**
-     * Closes (true) or opens (false) the left menu.
+     * Opens (true) or closes (false) the left menu: the event's "is_show" true closes it.
      */
     public void openMenuLeft(boolean isShow) {
         HashMap<String, Object> data = new HashMap<>();
-        data.put("is_show", isShow);
+        data.put("is_show", !isShow);
         SimiEvent.dispatchEvent("obvofen.show.menuleft", data);
     }
 
@@ -160,5 +165,21 @@ public class SimiManager {
      */
     public void trackWithMixPanel(String event, JSONObject data) {
         Log.i("SimiManager", "track " + event + " " + data);
+    }
+
+    /**
+     * The child categories of KeyData.CATEGORY.CATEGORY_ID.
+     */
+    public void openCategory(HashMap<String, Object> data) {
+        openPage(CategoryFragment.class.getName(), CategoryFragment.newInstance(new SimiData(data)),
+                data);
+    }
+
+    /**
+     * A page showing the HTML under "content".
+     */
+    public void openCMSPage(HashMap<String, Object> data) {
+        openPage(CMSPageFragment.class.getName(), CMSPageFragment.newInstance(new SimiData(data)),
+                data);
     }
 }

@@ -3,6 +3,10 @@ package com.obvofen.core.catalog.category.entity;
 import com.obvofen.core.base.model.entity.SimiEntity;
 import com.obvofen.core.common.Utils;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
 /**
  * A category of the store, or a home category.
  */
@@ -38,5 +42,23 @@ public class CategoryEntity extends SimiEntity {
 
     public String getImageTablet() {
         return getData("simicategory_filename_tablet");
+    }
+
+    private ArrayList<CategoryEntity> mListChildren;
+
+    /**
+     * The categories under "children", parsed once.
+     */
+    public ArrayList<CategoryEntity> getListChildren() {
+        if (mListChildren == null) {
+            mListChildren = new ArrayList<>();
+            JSONArray children = getArray("children");
+            for (int i = 0; children != null && i < children.length(); i++) {
+                CategoryEntity child = new CategoryEntity();
+                child.parse(children.optJSONObject(i));
+                mListChildren.add(child);
+            }
+        }
+        return mListChildren;
     }
 }

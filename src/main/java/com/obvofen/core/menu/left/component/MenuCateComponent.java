@@ -96,6 +96,8 @@ public class MenuCateComponent extends SimiComponent implements MenuCateCallBack
         // When only the root level remains, the back bar is hidden.
         if(mListItemView.size() <= 1) {
             llParentCate.setVisibility(View.GONE);
+        } else {
+            tvParentCate.setText(mListParentName.get(mListParentName.size() - 2));
         }
         showView();
     }
