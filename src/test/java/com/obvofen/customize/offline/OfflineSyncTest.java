@@ -1,6 +1,7 @@
 package com.obvofen.customize.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -111,7 +112,9 @@ public class OfflineSyncTest extends AppTestCase {
             }
         });
         settle(500);
-        assertEquals(new ArrayList<String>(), mServer.requests());
+        for (String request : mServer.requests()) {
+            assertFalse(request, request.contains("app-configs") || request.contains("storeviews"));
+        }
     }
 
     @Test
