@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
@@ -33,7 +34,7 @@ public class CartTest extends StoreTestCase {
 
     private RecyclerView openCart() throws Exception {
         startStore();
-        SimiManager.getInstance().openCart();
+        mActivity.findViewById(R.id.tv_cart).performClick();
         waitUntil("the cart rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -66,6 +67,7 @@ public class CartTest extends StoreTestCase {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Pleated Skirt",
                 "Subtotal", "$82.00", "Shipping", "$0.00", "Tax", "$8.20", "Grand Total", "$90.20")));
         assertEquals("3", SimiManager.getInstance().getCartQty());
+        assertEquals("Cart (3)", ((TextView) mActivity.findViewById(R.id.tv_cart)).getText().toString());
 
         // the picker changes the quantity and the totals
         rv.getChildAt(0).findViewById(R.id.tv_quantity).performClick();

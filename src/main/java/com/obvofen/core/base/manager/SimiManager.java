@@ -135,8 +135,12 @@ public class SimiManager {
         SimiEvent.dispatchEvent("obvofen.menu.checkout", data);
     }
 
+    /**
+     * Keeps the cart's count and tells the left menu's Cart row ("obvofen.cart.qty").
+     */
     public void onUpdateCartQty(String qty) {
         mCartQty = qty;
+        SimiEvent.dispatchEvent("obvofen.cart.qty", new HashMap<String, Object>());
     }
 
     public String getCartQty() {
