@@ -325,7 +325,7 @@ public class StoreServer {
                 .put("homecategories", listAnswer("homecategories", list, list, ids)), query);
     }
 
-    // Stage D: the home's banners and product lists, the children of its categories
+    // The home's banners and product lists, the children of its categories
     // ("get_child_cat"), the products of a product list, and the store view's base settings.
 
     public synchronized void setStoreBase(String key, Object value) {
@@ -623,14 +623,14 @@ public class StoreServer {
         return out.toString().getBytes(UTF8);
     }
 
-    // Customers and the cart (stage E).
+    // Customers and the cart.
 
     private final List<JSONObject> mCart = new ArrayList<>();
     private int mNextItemId = 1;
     private JSONObject mCustomer;
 
     /**
-     * Test hook until the app's Add to Cart posts here: puts a product in the cart, with its
+     * Test hook: puts a product in the cart, with its
      * options given as "Title=Value".
      */
     public synchronized void addToCart(String productId, int qty, String... options) {

@@ -105,7 +105,7 @@ public class ProductEntity extends SimiEntity {
         return groupPrices;
     }
 
-    // Stage C: options, checkout and attributes. The options come from "app_options" (custom
+    // Options, checkout and attributes. The options come from "app_options" (custom
     // options, configurable attributes, bundle options, grouped items) and are read on first use;
     // the customer's choices are kept on them.
 
