@@ -379,12 +379,7 @@ public class StoreServer {
                 all.put(p);
             }
         }
-        JSONArray shown = page(all, query);
-        JSONArray products = new JSONArray();
-        for (int i = 0; i < shown.length(); i++) {
-            products.put(product(shown.getJSONObject(i), size));
-        }
-        return listAnswer("products", products, all, ids);
+        return productPage(all, ids, query, size);
     }
 
     private JSONObject product(JSONObject data, String size) throws JSONException {
@@ -415,6 +410,17 @@ public class StoreServer {
         return p;
     }
 
+    /** The page of the products asked for, with the list's total and ids. */
+    private JSONObject productPage(JSONArray all, JSONArray ids, Map<String, String> query, String size)
+            throws JSONException {
+        JSONArray shown = page(all, query);
+        JSONArray products = new JSONArray();
+        for (int i = 0; i < shown.length(); i++) {
+            products.put(product(shown.getJSONObject(i), size));
+        }
+        return listAnswer("products", products, all, ids);
+    }
+
     private JSONObject productList(Map<String, String> query, String size) throws JSONException {
         String catId = query.get("filter[cat_id]");
         String q = query.get("filter[q]");
@@ -440,12 +446,7 @@ public class StoreServer {
                 ids.put(id);
             }
         }
-        JSONArray shown = page(all, query);
-        JSONArray products = new JSONArray();
-        for (int i = 0; i < shown.length(); i++) {
-            products.put(product(shown.getJSONObject(i), size));
-        }
-        return listAnswer("products", products, all, ids);
+        return productPage(all, ids, query, size);
     }
 
     private static boolean matches(JSONObject p, String needle) {
@@ -770,12 +771,7 @@ public class StoreServer {
                 ids.put(p.getString("entity_id"));
             }
         }
-        JSONArray shown = page(all, query);
-        JSONArray products = new JSONArray();
-        for (int i = 0; i < shown.length(); i++) {
-            products.put(product(shown.getJSONObject(i), size));
-        }
-        return listAnswer("products", products, all, ids);
+        return productPage(all, ids, query, size);
     }
 
     /**
