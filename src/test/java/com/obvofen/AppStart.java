@@ -10,7 +10,6 @@ import com.obvofen.core.base.manager.SimiManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,14 +31,7 @@ public class AppStart extends AppTestCase {
         if ("false".equals(System.getProperty("connected"))) {
             // A first, connected run fills the offline database; the shown run is not connected.
             startApp(tablet);
-            waitUntil("the offline sync", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return db().productDao().getProductWithId("36") != null
-                            && db().jobDao().getJobWithKey("") == null;
-                }
-            });
-            settle(3000);
+            waitForSync();
             quitApp();
             setConnected(false);
         }

@@ -15,8 +15,12 @@ import com.obvofen.customize.offline.database.SimiDatabase;
 import com.obvofen.stub.StoreServer;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -86,6 +90,38 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         fail("Timed out waiting for " + what);
+    }
+
+    protected JSONObject data() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store-data.json")), "UTF-8"));
+    }
+
+    protected int countRows(String sql) {
+        return db().query(sql, null).getCount();
+    }
+
+    /**
+     * Waits until the offline sync has saved every product, every category but the root (which
+     * the store lists nowhere), every product image and pdf, and has no job left registered.
+     */
+    protected void waitForSync() throws Exception {
+        final JSONObject data = data();
+        int images = 0;
+        JSONArray products = data.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            images += product.getJSONArray("image_files").length() + (product.has("pdf_file") ? 1 : 0);
+        }
+        final int expectedImages = images;
+        waitUntil("the offline sync", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return countRows("SELECT * FROM product") == data.getJSONArray("products").length()
+                        && countRows("SELECT * FROM category") == data.getJSONArray("categories").length() - 1
+                        && countRows("SELECT * FROM image WHERE parent_id LIKE 'product%'") == expectedImages
+                        && countRows("SELECT * FROM simijob") == 0;
+            }
+        });
     }
 
     /**

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -28,10 +27,6 @@ import org.junit.Test;
  */
 public class OfflineSyncTest extends AppTestCase {
 
-    private JSONObject data() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store-data.json")), "UTF-8"));
-    }
-
     private void waitForConfigRows() throws Exception {
         waitUntil("the config rows", new Callable<Boolean>() {
             @Override
@@ -39,38 +34,6 @@ public class OfflineSyncTest extends AppTestCase {
                 return db().appconfigsDao().fetchAll().size() == 1 && db().storeviewDao().fetchAll().size() == 1;
             }
         });
-    }
-
-    private void waitForSync() throws Exception {
-        final JSONObject data = data();
-        waitUntil("the offline sync", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return countRows("product") == data.getJSONArray("products").length()
-                        // every category but the root, which the store lists nowhere
-                        && countRows("category") == data.getJSONArray("categories").length() - 1
-                        && imagesSaved() == imagesOf(data) && countRows("simijob") == 0;
-            }
-        });
-    }
-
-    private int imagesOf(JSONObject data) throws Exception {
-        int count = 0;
-        JSONArray products = data.getJSONArray("products");
-        for (int i = 0; i < products.length(); i++) {
-            JSONObject product = products.getJSONObject(i);
-            count += product.getJSONArray("image_files").length() + (product.has("pdf_file") ? 1 : 0);
-        }
-        return count;
-    }
-
-    private int imagesSaved() {
-        int count = 0;
-        for (int id = 1; id <= 100; id++) {
-            count += db().imageDao().getImageWithParentId("product_" + id).size()
-                    + db().imageDao().getImageWithParentId("product_pdf_" + id).size();
-        }
-        return count;
     }
 
     private List<String> productRequests() {
@@ -130,7 +93,7 @@ public class OfflineSyncTest extends AppTestCase {
         JSONObject data = data();
         startApp(true);
         waitForSync();
-        assertEquals(data.getJSONArray("category_products").length(), countRows("catalog"));
+        assertEquals(data.getJSONArray("category_products").length(), countRows("SELECT * FROM catalog"));
         for (Image image : db().imageDao().getImageWithParentId("product_pdf_1")) {
             assertTrue(image.url.endsWith(".pdf") && new File(image.url).length() > 0);
         }
@@ -167,11 +130,11 @@ public class OfflineSyncTest extends AppTestCase {
     @Test
     public void failingProductRequestUnregistersItsJob() throws Exception {
         mServer.failPath("products/5");
-        startApp(true);
         SimiJob held = new SimiJob();
         held.key_job = Utils.md5("product5");
         held.status = 1;
         db().jobDao().add(held);
+        startApp(true);
         waitUntil("the failed request", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -185,9 +148,5 @@ public class OfflineSyncTest extends AppTestCase {
             }
         });
         assertNull(db().productDao().getProductWithId("5"));
-    }
-
-    private int countRows(String table) {
-        return db().query("SELECT * FROM " + table, null).getCount();
     }
 }

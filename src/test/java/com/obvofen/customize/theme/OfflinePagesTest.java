@@ -135,13 +135,7 @@ public class OfflinePagesTest extends AppTestCase {
     @Test
     public void categoryAndSearchComeFromTheDatabaseOnceSynced() throws Exception {
         startApp(true);
-        waitUntil("the offline sync", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return db().productDao().getProductWithId("36") != null
-                        && db().catalogDao().getListProductForCategory("3").size() == 27;
-            }
-        });
+        waitForSync();
         mServer.clearRequests();
         tap((RecyclerView) view(R.id.rcv_offline_home), 0, 0);
         waitForPage(OfflineCategoryFragment.class, "26 Products");
