@@ -107,7 +107,7 @@ public class CartTest extends StoreTestCase {
         mServer.setProductStock("2", 2, 10);
         openCart().getChildAt(0).findViewById(R.id.tv_quantity).performClick();
         NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.np_quantity);
-        assertArrayEquals(new String[]{"2", "3", "4", "5", "6", "7", "8", "9"}, picker.getDisplayedValues());
+        assertArrayEquals(new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10"}, picker.getDisplayedValues());
         assertEquals("5", picker.getDisplayedValues()[picker.getValue()]);
     }
 }

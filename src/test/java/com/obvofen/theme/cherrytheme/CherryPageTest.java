@@ -82,16 +82,16 @@ public class CherryPageTest extends ProductTestCase {
         click("Qty: 1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.np_quantity);
-        assertEquals(Arrays.asList("2", "4", "6", "8", "10"), Arrays.asList(picker.getDisplayedValues()));
+        assertEquals(Arrays.asList("2", "4", "6", "8", "10", "12"), Arrays.asList(picker.getDisplayedValues()));
         assertEquals(0, picker.getValue());
         picker.setValue(2);
         dialog.findViewById(R.id.bt_apply).performClick();
         assertFalse(dialog.isShowing());
-        click("Qty: 3");
+        click("Qty: 6");
         assertEquals(2, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_quantity)).getValue());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
         click("Add To Cart");
-        waitForCart("3");
+        waitForCart("6");
     }
 
     @Test

@@ -263,9 +263,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         if (!Utils.validateString(max + "")) {
             max = 1;
         }
-        // Gives (max - min) / increment entries. For example, min 1, max 10 and increment 3 give 3
-        // entries: "1", "4" and "7".
-        int size = (max - min) / increment;
+        // Gives (max - min) / increment + 1 entries, max included. For example, min 1, max 10 and
+        // increment 3 give 4 entries: "1", "4", "7" and "10".
+        int size = (max - min) / increment + 1;
         final String values[] = new String[size];
         for (int i = 0; i < size; i++) {
             values[i] = String.valueOf(min + i * increment);

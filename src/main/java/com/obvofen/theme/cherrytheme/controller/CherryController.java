@@ -527,8 +527,8 @@ public class CherryController extends SimiController {
 
     /**
      * Opens a quantity picker whose entries run from the minimum sale quantity in steps of the
-     * quantity increment. With no stock item the defaults are 0, 999 and 1, giving 999 entries
-     * labelled "0" to "998". The dialog must be shown before findViewById, because its content
+     * quantity increment, up to the maximum. With no stock item the defaults are 0, 999 and 1,
+     * giving 1000 entries labelled "0" to "999". The dialog must be shown before findViewById, because its content
      * view is only inflated then.
      */
     private void showQtyPicker() {
@@ -564,10 +564,10 @@ public class CherryController extends SimiController {
             max = 1;
         }
 
-        // Entry count is the whole number of steps between min and max. For example, min 1, max 10
-        // and increment 3 give (10 - 1) / 3 = 3 entries, labelled "1", "4" and "7".
-        int size = (max - min) / increment;
-        String values[] = new String[size];
+        // Entries run from min to max by the increment, max included. For example, min 1, max 10
+        // and increment 3 give (10 - 1) / 3 + 1 = 4 entries, labelled "1", "4", "7" and "10".
+        int size = (max - min) / increment + 1;
+        final String values[] = new String[size];
         for (int i = 0; i < size; i++) {
             values[i] = String.valueOf((i * increment + min));
         }
@@ -578,9 +578,9 @@ public class CherryController extends SimiController {
         numberPicker.setDisplayedValues(values);
 
         numberPicker.setWrapSelectorWheel(false);
-        // The index is preset to the current quantity minus one, so a current quantity of 3
-        // selects index 2.
-        numberPicker.setValue(Utils.parseInt(mDelegate.getQuantityForCheckout()) - 1);
+        // The index is preset to the current quantity's entry, so with min 2 and increment 2 a
+        // current quantity of 6 selects index 2.
+        numberPicker.setValue((Utils.parseInt(mDelegate.getQuantityForCheckout()) - min) / increment);
 
         TextView bt_apply = (TextView) dialoglayout.findViewById(R.id.bt_apply);
         bt_apply.setText(SimiTranslator.getInstance().translate("Done"));
@@ -589,9 +589,8 @@ public class CherryController extends SimiController {
 
             @Override
             public void onClick(View view) {
-                // The stored quantity is the selected index plus one, not the text of the
-                // displayed label.
-                String qtyPicked = String.valueOf(numberPicker.getValue() + 1);
+                // The stored quantity is the picked entry's label, not its index.
+                String qtyPicked = values[numberPicker.getValue()];
                 mDelegate.changeQuantity(qtyPicked);
                 dialoglayout.dismiss();
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.catalog.product.entity.GroupedOptionEntity;
+import com.obvofen.core.catalog.product.entity.PriceEntity;
 import com.obvofen.core.catalog.product.entity.ProductEntity;
 import com.obvofen.core.catalog.product.entity.SelectionValueBundleOptionEntity;
 import com.obvofen.core.catalog.product.entity.ValueAttributeConfigOptionEntity;
@@ -37,11 +38,24 @@ public class PriceDetailView {
     }
 
     /**
-     * The short price: the last row that carries an amount (what the customer pays), or null.
+     * The short price: the last row that carries an amount (what the customer pays), or null. A
+     * bundle's "Price as configured" rows, which PriceComponent appends last, are left out.
      */
     public View createPriceView() {
         createListRow();
-        for (int i = mRows.size() - 1; i >= 0; i--) {
+        int end = mRows.size();
+        PriceEntity price = mProduct.getPrice();
+        if (price != null && price.hasConfigure()) {
+            String configLabel = price.getConfig().optString("product_label", null);
+            for (int i = 0; i < mRows.size(); i++) {
+                String key = mRows.get(i)[2];
+                if (key.equals(configLabel) || key.startsWith("config_") || key.isEmpty()) {
+                    end = i;
+                    break;
+                }
+            }
+        }
+        for (int i = end - 1; i >= 0; i--) {
             if (mRows.get(i)[1] != null) {
                 return createView(mRows.subList(i, i + 1));
             }

@@ -67,12 +67,22 @@ public class OfflinePriceComponent {
         return priceMap;
     }
 
-    private ArrayList<String> calPriceBundle() {
-        return null;
+    /**
+     * One entry, the product's price (the including-tax one when both are shown). A matching
+     * group price replaces it.
+     */
+    private ArrayList<String> calPriceBundle() throws JSONException {
+        ArrayList<String> priceMap = new ArrayList<String>();
+        if (mPrice.isShowExInPrice()) {
+            createSimpleExIncl(priceMap);
+        } else {
+            createSimpleNormal(priceMap);
+        }
+        return priceMap;
     }
 
-    private ArrayList<String> calPriceGrouped() {
-        return null;
+    private ArrayList<String> calPriceGrouped() throws JSONException {
+        return calPriceBundle();
     }
 
     private void createSimpleWithSpecialPrice(ArrayList<String> priceMap) throws JSONException {

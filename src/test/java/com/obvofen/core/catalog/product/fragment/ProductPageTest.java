@@ -143,6 +143,14 @@ public class ProductPageTest extends ProductTestCase {
         waitForRequest("GET /simiconnector/rest/v2/products/2");
         waitForText("$19.00");
         assertEquals("Wrap Dress", ((TextView) mActivity.findViewById(R.id.tv_name)).getText());
+
+        // a bundle's short price comes before its "Price as configured" rows
+        openProduct("37", "Cotton Tee");
+        click("More");
+        waitForText("Basic Info");
+        ((ViewPager) mActivity.findViewById(R.id.vp_product_more)).setCurrentItem(2);
+        waitForText("Gift Box");
+        assertTrue(texts().toString(), texts().contains("To: $21.50") && !texts().contains("$0.00"));
     }
 
     @Test

@@ -52,8 +52,23 @@ public class OfflinePriceComponentTest extends AppTestCase {
         assertEquals(Arrays.asList("34.0"), prices(simple, GROUP_PRICES));
     }
 
+    @Test
+    public void bundleAndGroupedShowTheirPriceAndTheGroupPrice() throws Exception {
+        assertEquals(Arrays.asList("8.0"), prices("bundle", "{\"price\":\"8.00\",\"from_price\":\"8.00\","
+                + "\"to_price\":\"21.50\",\"configure\":{\"price\":\"0\"}}", ""));
+        assertEquals(Arrays.asList("20.90"), prices("grouped", "{\"price\":\"19.00\",\"show_ex_in_price\":\"1\","
+                + "\"price_excluding_tax\":{\"price\":\"19.00\"},\"price_including_tax\":{\"price\":\"20.90\"}}", ""));
+        DataPreferences.saveCustomerGroup("1");
+        DataPreferences.setSignInComplete(true);
+        assertEquals(Arrays.asList("15.0"), prices("grouped", "{\"price\":\"19.00\"}", GROUP_PRICES));
+    }
+
     private static java.util.List<String> prices(String appPrices, String more) throws Exception {
-        return new OfflinePriceComponent(product("{\"type_id\":\"simple\",\"app_prices\":" + appPrices + more + "}"))
+        return prices("simple", appPrices, more);
+    }
+
+    private static java.util.List<String> prices(String type, String appPrices, String more) throws Exception {
+        return new OfflinePriceComponent(product("{\"type_id\":\"" + type + "\",\"app_prices\":" + appPrices + more + "}"))
                 .getPriceDetail();
     }
 
