@@ -93,11 +93,17 @@ public abstract class AppTestCase {
     }
 
     protected JSONObject data() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store-data.json")), "UTF-8"));
+        String file = System.getProperty("obvofen.stub.data", "stubs/store-data.json");
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
     }
 
     protected int countRows(String sql) {
-        return db().query(sql, null).getCount();
+        android.database.Cursor cursor = db().query(sql, null);
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

@@ -2,8 +2,8 @@
  * Stand-in for the Magento store (simiconnector REST API) and the app dashboard, which can't be
  * had here. A small HTTP server on a free loopback port that answers from stubs/store-data.json:
  * look-ups by id, category and search filters, paging, sync lists, placeholder images and PDFs,
- * customer sign-in and sign-out, related products, and a cart in memory (adding, quantities,
- * removal, totals).
+ * customer sign-in and sign-out, related products, and a cart in memory (adding, chosen options
+ * and their prices, quantities, removal, totals).
  */
 package com.obvofen.stub;
 
@@ -631,21 +631,20 @@ public class StoreServer {
     private JSONObject mCustomer;
 
     /**
-     * Test hook: puts a product in the cart, with its
-     * options given as "Title=Value".
+     * Test hook: puts a product in the cart as the app adds it, with its custom options given as
+     * "option id=value".
      */
     public synchronized void addToCart(String productId, int qty, String... options) {
         edit(() -> {
-            JSONArray chosen = new JSONArray();
+            JSONObject chosen = new JSONObject();
             for (String option : options) {
                 String[] pair = option.split("=", 2);
-                chosen.put(new JSONObject().put("option_title", pair[0]).put("option_value", pair[1]));
+                chosen.put(pair[0], pair[1]);
             }
             item("products", productId);
-            JSONObject row = new JSONObject().put("item_id", String.valueOf(mNextItemId++))
-                    .put("product_id", productId).put("qty", qty).put("option", chosen);
-            mCart.add(row);
-            return row;
+            cartAdd(productId, qty, options.length == 0 ? new JSONObject()
+                    : new JSONObject().put("options", chosen));
+            return chosen;
         });
     }
 
@@ -680,7 +679,8 @@ public class StoreServer {
 
     /**
      * The cart: GET answers it; PUT {item id: quantity} changes quantities first, 0 removes the
-     * row. Prices are the product's (a signed-in customer's group price where it has one), tax is
+     * row. Prices are the product's (a signed-in customer's group price where it has one) with its
+     * chosen options, which each row lists under "option" as title/value pairs; tax is
      * the data's cart.tax_percent of each row, shipping is 0 until an address is known.
      */
     private JSONObject quoteItems(String method, String body, String size) throws JSONException {
@@ -715,10 +715,14 @@ public class StoreServer {
             if (group != null) {
                 price = cents(group.getString("price"));
             }
+            JSONArray shown = new JSONArray();
+            price = withOptions(product.optJSONObject("app_options"), row.getJSONObject("options"),
+                    price, shown);
             int qty = row.getInt("qty");
             long rowTax = Math.round(price * qty * rate);
             JSONArray images = product.getJSONArray("images");
-            rows.put(copy(row).put("name", product.getString("name")).put("price", money(price))
+            rows.put(copy(row).put("option", shown).put("name", product.getString("name"))
+                    .put("price", money(price))
                     .put("image", images.length() > 0 ? images.getJSONObject(0).getString("url") : "")
                     .put("row_total", money(price * qty))
                     .put("row_total_incl_tax", money(price * qty + rowTax)).put("product", product));
@@ -734,6 +738,76 @@ public class StoreServer {
                 .put("tax", money(tax)).put("grand_total_excl_tax", money(subtotal))
                 .put("grand_total_incl_tax", money(subtotal + tax)).put("grand_total", money(subtotal + tax));
         return new JSONObject().put("quoteitems", rows).put("total", total).put("cart_total", count);
+    }
+
+    /**
+     * The unit price with the options chosen in an add-to-cart request, priced from the product's
+     * data, and their title/value pairs added to shown: a configurable product costs its chosen
+     * child (on Magento 2, the basePrice that the chosen attribute value carries), a bundle costs
+     * its selections times their quantities, not its from price, and custom option values add
+     * their prices.
+     */
+    private static long withOptions(JSONObject data, JSONObject chosen, long price, JSONArray shown)
+            throws JSONException {
+        JSONObject config = data == null ? null : data.optJSONObject("configurable_options");
+        JSONObject picked = chosen.optJSONObject("super_attribute");
+        JSONArray attributes = config != null ? config.optJSONArray("attributes") : null;
+        for (int i = 0; attributes != null && picked != null && i < attributes.length(); i++) {
+            JSONObject attribute = attributes.getJSONObject(i);
+            JSONObject value = find(attribute.getJSONArray("options"), "id",
+                    picked.optString(attribute.getString("id")));
+            if (value != null) {
+                shown.put(pair(attribute.getString("label"), value.getString("label")));
+                JSONObject m2 = value.optJSONObject("price_m2");
+                price = m2 != null ? cents(m2.getJSONObject("basePrice").getString("amount")) : price;
+            }
+        }
+        JSONObject bundle = data == null ? null : data.optJSONObject("bundle_options");
+        JSONObject selected = chosen.optJSONObject("bundle_option");
+        JSONObject quantities = chosen.optJSONObject("bundle_option_qty");
+        if (bundle != null && selected != null) {
+            price = 0;
+        }
+        for (Iterator<String> keys = bundle != null && selected != null ? selected.keys() : null;
+             keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            JSONObject part = bundle.getJSONObject("options").getJSONObject(key);
+            JSONArray ids = list(selected.get(key));
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject selection = part.getJSONObject("selections").getJSONObject(ids.getString(i));
+                int qty = number(quantities != null ? quantities.optString(key, null) : null,
+                        number(selection.optString("qty"), 1));
+                shown.put(pair(part.getString("title"), qty + " x " + selection.getString("name")));
+                price += cents(selection.getString("price")) * qty;
+            }
+        }
+        JSONArray custom = data == null ? null : data.optJSONArray("custom_options");
+        JSONObject values = chosen.optJSONObject("options");
+        for (int i = 0; custom != null && values != null && i < custom.length(); i++) {
+            JSONObject option = custom.getJSONObject(i);
+            if (!values.has(option.getString("id"))) {
+                continue;
+            }
+            JSONArray ids = list(values.get(option.getString("id")));
+            List<String> titles = new ArrayList<>();
+            for (int j = 0; j < ids.length(); j++) {
+                // a text or date option's value is what was typed, priced by the option's one value
+                JSONObject value = find(option.getJSONArray("values"), "id", ids.getString(j));
+                titles.add(value != null ? value.getString("title") : ids.getString(j));
+                price += cents((value != null ? value : option.getJSONArray("values").getJSONObject(0))
+                        .getString("price"));
+            }
+            shown.put(pair(option.getString("title"), String.join(", ", titles)));
+        }
+        return price;
+    }
+
+    private static JSONArray list(Object value) {
+        return value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(value);
+    }
+
+    private static JSONObject pair(String title, String value) throws JSONException {
+        return new JSONObject().put("option_title", title).put("option_value", value);
     }
 
     private static long cents(String amount) {

@@ -56,16 +56,17 @@ public class CartTest extends StoreTestCase {
 
     @Test
     public void cartRowsTotalsQuantityDeleteAndProductPage() throws Exception {
-        mServer.addToCart("1", 2, "Size=M");
+        mServer.addToCart("40", 2, "1=Hi", "2=22");
         mServer.addToCart("3", 1);
         mServer.setProductStock("3", 1, 1);
         RecyclerView rv = openCart();
         waitForText("Grand Total", true);
         List<String> shown = texts(mActivity.findViewById(R.id.container));
-        assertEquals(shown.toString(), shown.subList(0, 6), java.util.Arrays.asList(
-                "Silk Blouse", "$48.00", "Size:", "M", "Quantity :", "2"));
+        // the chosen options are listed and priced: $12.00 + $3.00 + $2.00 each
+        assertEquals(shown.toString(), shown.subList(0, 8), java.util.Arrays.asList(
+                "Engraved Mug", "$34.00", "Engraving:", "Hi", "Colour:", "Black", "Quantity :", "2"));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Pleated Skirt",
-                "Subtotal", "$82.00", "Shipping", "$0.00", "Tax", "$8.20", "Grand Total", "$90.20")));
+                "Subtotal", "$68.00", "Shipping", "$0.00", "Tax", "$6.80", "Grand Total", "$74.80")));
         assertEquals("3", SimiManager.getInstance().getCartQty());
         assertEquals("Cart (3)", ((TextView) mActivity.findViewById(R.id.tv_cart)).getText().toString());
 
@@ -74,7 +75,7 @@ public class CartTest extends StoreTestCase {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.np_quantity)).setValue(2);
         picker.findViewById(R.id.bt_apply).performClick();
-        waitForText("$106.00", true);
+        waitForText("$85.00", true);
         assertEquals("4", SimiManager.getInstance().getCartQty());
 
         // a product whose stock allows no range
@@ -97,7 +98,7 @@ public class CartTest extends StoreTestCase {
             }
         });
         rv.getChildAt(0).findViewById(R.id.iv_item_cart_image).performClick();
-        assertEquals("1", ((SimiEventFragmentEntity) opened[0].getData()
+        assertEquals("40", ((SimiEventFragmentEntity) opened[0].getData()
                 .get(KeyData.SIMI_FRAGMENT.FRAGMENT)).getHmData().get("id"));
     }
 

@@ -528,8 +528,8 @@ public class CherryController extends SimiController {
     /**
      * Opens a quantity picker whose entries run from the minimum sale quantity in steps of the
      * quantity increment, up to the maximum. With no stock item the defaults are 0, 999 and 1,
-     * giving 1000 entries labelled "0" to "999". The dialog must be shown before findViewById, because its content
-     * view is only inflated then.
+     * giving 1000 entries labelled "0" to "999". The dialog must be shown before findViewById,
+     * because its content view is only inflated then.
      */
     private void showQtyPicker() {
         final Dialog dialoglayout = new Dialog(SimiManager.getInstance().getCurrentActivity());
