@@ -150,7 +150,8 @@ public class ProductPageTest extends ProductTestCase {
         waitForText("Basic Info");
         ((ViewPager) mActivity.findViewById(R.id.vp_product_more)).setCurrentItem(2);
         waitForText("Gift Box");
-        assertTrue(texts().toString(), texts().contains("To: $21.50") && !texts().contains("$0.00"));
+        List<String> related = texts();
+        assertEquals(related.toString(), "To: $21.50", related.get(related.indexOf("Gift Box") + 1));
     }
 
     @Test

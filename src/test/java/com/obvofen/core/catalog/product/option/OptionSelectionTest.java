@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obvofen.core.catalog.product.ProductTestCase;
 import com.obvofen.core.catalog.product.entity.GroupedOptionEntity;
@@ -13,6 +14,7 @@ import com.obvofen.core.catalog.product.entity.ProductEntity;
 import com.obvofen.core.catalog.product.entity.SelectionValueBundleOptionEntity;
 import com.obvofen.core.catalog.product.entity.ValueAttributeConfigOptionEntity;
 import com.obvofen.core.catalog.product.entity.ValueCustomOptionEntity;
+import com.obvofen.core.catalog.product.price.PriceDetailView;
 import com.obvofen.core.splash.entity.StoreViewBaseEntity;
 
 import java.nio.file.Files;
@@ -34,6 +36,7 @@ public class OptionSelectionTest extends ProductTestCase {
     private View mView;
     private final List<String> mCalls = new ArrayList<>();
     private OptionComponent mComponent;
+    private PriceDetailView mPriceView;
 
     private void open(String id) throws Exception {
         JSONArray products = new JSONObject(new String(Files.readAllBytes(
@@ -45,6 +48,7 @@ public class OptionSelectionTest extends ProductTestCase {
             }
         }
         mCalls.clear();
+        mPriceView = new PriceDetailView(mProduct);
         mComponent = new OptionComponent(mProduct);
         mComponent.setCallBack(new OptionCallBack() {
             @Override
@@ -61,6 +65,8 @@ public class OptionSelectionTest extends ProductTestCase {
             @Override
             public void updateValueGrouped(GroupedOptionEntity value, boolean isSelected) {
                 mCalls.add(value.getName() + " " + isSelected);
+                // As the product page does: the grouped Total moves by each item chosen.
+                mPriceView.updateValueGrouped(value, isSelected);
             }
 
             @Override
@@ -160,5 +166,7 @@ public class OptionSelectionTest extends ProductTestCase {
         assertTrue(mProduct.isCanAddToCart());
         assertEquals("{\"product\":\"39\",\"qty\":\"1\",\"super_group\":{\"35\":1}}", body());
         assertEquals("[Wool Throw true, Wool Throw true, Wool Throw false]", mCalls.toString());
+        assertEquals("$19.00", ((TextView) ((ViewGroup) mPriceView.createPriceView()).getChildAt(0))
+                .getText().toString());
     }
 }
