@@ -116,11 +116,15 @@ public class OfflinePagesTest extends AppTestCase {
         });
 
         View footer = view(R.id.pb_load_more);
-        grid.smoothScrollToPosition(23);
-        for (int i = 0; i < 300 && footer.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        // The stand-in answers nothing while the test holds it, so the second page can't hide the
+        // footer before it is seen.
+        synchronized (mServer) {
+            grid.smoothScrollToPosition(23);
+            for (int i = 0; i < 300 && footer.getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            assertEquals(View.VISIBLE, footer.getVisibility());
         }
-        assertEquals(View.VISIBLE, footer.getVisibility());
         waitUntil("second page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
