@@ -648,12 +648,13 @@ public class StoreServer {
         });
     }
 
-    /** Gives a product its own minimum and maximum sale quantity. */
+    /** Gives a product its own minimum and maximum sale quantity, and no increment of its own (0). */
     public synchronized void setProductStock(String productId, int minSaleQty, int maxSaleQty) {
         edit(() -> item("products", productId).put("stock_item", new JSONObject()
                 .put("qty", "100.0000").put("min_sale_qty", minSaleQty + ".0000")
-                .put("max_sale_qty", maxSaleQty + ".0000").put("use_config_min_sale_qty", "1")
-                .put("use_config_max_sale_qty", "0").put("qty_increments", "1.0000")));
+                .put("max_sale_qty", maxSaleQty + ".0000").put("use_config_min_sale_qty", "0")
+                .put("use_config_max_sale_qty", "0").put("use_config_enable_qty_increments", "1")
+                .put("qty_increments", "0.0000")));
     }
 
     /** customers/login (POST, email and password in the body) and customers/logout. */

@@ -118,11 +118,11 @@ public class SimiManager {
     }
 
     /**
-     * Opens (true) or closes (false) the left menu: the event's "is_show" true closes it.
+     * Opens (true) or closes (false) the left menu.
      */
     public void openMenuLeft(boolean isShow) {
         HashMap<String, Object> data = new HashMap<>();
-        data.put("is_show", !isShow);
+        data.put("is_show", isShow);
         SimiEvent.dispatchEvent("obvofen.show.menuleft", data);
     }
 

@@ -77,7 +77,7 @@ public class ListProductCheckoutAdapter extends
             OptionCheckoutComponent optionComponent = new OptionCheckoutComponent(
                     quoteItemEntity);
             View optionView = optionComponent.createOptionView();
-            if (view != null) {
+            if (optionView != null) {
                 holder.llItemCartOption.removeAllViewsInLayout();
                 holder.llItemCartOption.addView(optionView);
             }

@@ -106,8 +106,8 @@ public class MenuLeft {
                 if (data.containsKey("is_show")) {
                     // The value must be a Boolean; a null value throws when it is unboxed.
                     boolean is_show = (boolean) data.get("is_show");
-                    // Passing true closes the drawer and false opens it.
-                    openMenuLeft(is_show);
+                    // True opens the drawer and false closes it.
+                    openMenuLeft(!is_show);
                 }
             }
         };

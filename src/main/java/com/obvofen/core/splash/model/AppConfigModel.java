@@ -57,9 +57,10 @@ public class AppConfigModel extends SimiModel {
 
             try {
                 this.mJSON = convert.convertAppconfigsToJSON(appconfig);
-                (new ParseAsync()).execute(new Void[0]);
                 this.isGetFromDB = true;
+                (new ParseAsync()).execute(new Void[0]);
             } catch (Exception e) {
+                this.requestWithNetwork();
             }
         } else {
             // With no cached row there is nothing to parse, so the network request is made even

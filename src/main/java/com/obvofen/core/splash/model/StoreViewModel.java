@@ -65,9 +65,10 @@ public class StoreViewModel extends SimiModel {
                 // a network response.
                 this.mJSON = new JSONObject();
                 this.mJSON.put("storeview", json_storeview);
-                (new ParseAsync()).execute(new Void[0]);
                 this.isGetFromDB = true;
+                (new ParseAsync()).execute(new Void[0]);
             } catch (Exception e) {
+                this.requestWithNetwork();
             }
         } else {
             // An empty cache falls back to the network even when offline.

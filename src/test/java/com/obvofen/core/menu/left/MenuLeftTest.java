@@ -95,6 +95,11 @@ public class MenuLeftTest extends NavTestCase {
         animate();
         assertFalse(drawer().isDrawerOpen(GravityCompat.START));
         assertTrue(page() instanceof CMSPageFragment);
+        HashMap<String, Object> show = new HashMap<>();
+        show.put("is_show", true);
+        SimiEvent.dispatchEvent("obvofen.show.menuleft", show);
+        animate();
+        assertTrue(drawer().isDrawerOpen(GravityCompat.START));
         WebView web = (WebView) page().getView().findViewById(R.id.wv_cms);
         assertEquals("<p>About our store</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 

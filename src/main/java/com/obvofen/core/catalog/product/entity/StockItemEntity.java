@@ -69,9 +69,9 @@ public class StockItemEntity extends SimiEntity implements Serializable {
                 if (Utils.validateString(minSale)) {
                     stockMinSaleQty = Utils.parseInt(minSale.substring(0, minSale.indexOf(".")));
                 }
-                // The item's own minimum is used only when the use-config flag is true and the
+                // The item's own minimum is used only when the use-config flag is false and the
                 // value is nonzero. Otherwise the store list applies.
-                if (mUseConfigMinSaleQty && stockMinSaleQty != 0) {
+                if (!mUseConfigMinSaleQty && stockMinSaleQty != 0) {
                     mMinSaleQty = stockMinSaleQty;
                 } else {
                     ArrayList<CatalogMinSaleQtyEntity> listMinQty = StoreViewCatalogEntity.getInstance().getMinSaleQty();
@@ -154,8 +154,12 @@ public class StockItemEntity extends SimiEntity implements Serializable {
                 // So when both flags are on, the item's qty_increments is what normally applies.
                 if (mUseConfigEnableIncrements && mQtyIncrements != 0) {
                     String qtyIncrements = getData(qty_increments);
+                    // An item increment of 0 means none, so the step stays 1.
                     if (Utils.validateString(qtyIncrements)) {
-                        mQtyIncrements = Utils.parseInt(qtyIncrements.substring(0, qtyIncrements.indexOf(".")));
+                        int itemIncrements = Utils.parseInt(qtyIncrements.substring(0, qtyIncrements.indexOf(".")));
+                        if (itemIncrements != 0) {
+                            mQtyIncrements = itemIncrements;
+                        }
                     }
                 } else {
                     if (StoreViewCatalogEntity.getInstance().isEnableQtyIncrements()

@@ -307,8 +307,7 @@ public class PriceComponent {
 
     // help for create bundle price when show excluding and including case
     private void createBundleExIncl(Map priceMap) throws JSONException {
-        priceMap.put(mPrice.getFromLabel(), mPrice.getFromPrice());
-        priceMap.put(mPrice.getToLabel(), mPrice.getToPrice());
+        createSimpleExIncl(priceMap);
     }
 
     private void createBundleNormal(Map priceMap) throws JSONException {

@@ -78,7 +78,7 @@ public class PriceComponentTest extends AppTestCase {
         assertEquals("{From=null, from_Excl=8, from_Incl=8.8, To=null, to_Excl=21.5, to_Incl=23.65}",
                 map("bundle", fromTo + fromToTax + "'show_from_to_tax_price':'1','show_ex_in_price':'1'"));
         assertEquals("{From=8.0, To=21.5}", map("bundle", fromTo + "'show_from_to_tax_price':'1'"));
-        assertEquals("{From=8.0, To=21.5}", map("bundle", fromTo + "'show_ex_in_price':'1'"));
+        assertEquals("{Excl=30, Incl=33}", map("bundle", fromTo + "'show_ex_in_price':'1'," + TAX));
         assertEquals("{null=8.0}", map("giftcard", "'price':'8'"));
         assertEquals("{null=8.0, As configured=null, =0}", map("bundle", "'price':'8',"
                 + "'configure':{'product_label':'As configured','price':'0'}"));
