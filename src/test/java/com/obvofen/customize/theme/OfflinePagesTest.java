@@ -22,8 +22,11 @@ import android.widget.TextView;
 import com.obvofen.AppTestCase;
 import com.obvofen.R;
 import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.catalog.product.entity.ProductEntity;
+import com.obvofen.core.common.KeyData;
 import com.obvofen.core.config.DataPreferences;
 import com.obvofen.customize.offline.database.entity.Image;
+import com.obvofen.customize.theme.category.adapter.OfflineCategoryAdapter;
 import com.obvofen.customize.theme.category.fragment.OfflineCategoryFragment;
 import com.obvofen.customize.theme.home.fragment.OfflineHomeFragment;
 import com.obvofen.customize.theme.product.fragment.OfflineProductFragment;
@@ -31,9 +34,12 @@ import com.obvofen.customize.theme.product.fragment.OfflineProductFragment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +140,32 @@ public class OfflinePagesTest extends AppTestCase {
         assertEquals(View.GONE, footer.getVisibility());
         assertTrue(mServer.requests().contains(
                 "GET /simiconnector/rest/v2/products?limit=24&offset=24&filter[cat_id]=3"));
+
+        // A card bound again to a product with no image shows no picture.
+        ProductEntity noImage = new ProductEntity();
+        noImage.parse(new JSONObject("{\"entity_id\":\"99\",\"name\":\"No Image\"}"));
+        ((OfflineCategoryAdapter) grid.getAdapter()).setListProducts(new ArrayList<>(Collections.nCopies(26, noImage)));
+        grid.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ImageView card = grid.getChildAt(0).findViewById(R.id.img_product);
+        assertNull(card.getDrawable());
+    }
+
+    @Test
+    public void aListWithNoCategoryOrQueryComesBackFromTheNextPage() throws Exception {
+        mServer.failPath("sync_");
+        startApp(true);
+        waitForPage(OfflineHomeFragment.class, "WOMEN");
+        HashMap<String, Object> list = new HashMap<>();
+        list.put(KeyData.CATEGORY_DETAIL.CUSTOM_URL, "simiconnector/rest/v2/homeproductlists/1");
+        SimiManager.getInstance().openCategoryDetail(list);
+        settle(200);
+        assertTrue(page() instanceof OfflineCategoryFragment);
+        SimiManager.getInstance().openCart();
+        settle(200);
+        SimiManager.getInstance().backPreviousFragment();
+        settle(200);
+        assertTrue(page() instanceof OfflineCategoryFragment);
     }
 
     @Test

@@ -77,11 +77,14 @@ public class ImageSaveJob extends SCJob {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int n = 0;
-            while (-1 != (n = in.read(buf))) {
-                out.write(buf, 0, n);
+            try {
+                while (-1 != (n = in.read(buf))) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
             out.close();
-            in.close();
             byte[] response = out.toByteArray();
 
             File imageFolder = new File(getImageFolder(type_image));
@@ -93,8 +96,11 @@ public class ImageSaveJob extends SCJob {
             String file_name = getKeyImage() + "." + type_image;
             File imageFile = new File(imageFolder, file_name);
             FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(response);
-            fos.close();
+            try {
+                fos.write(response);
+            } finally {
+                fos.close();
+            }
 
             mImageFilePath = imageFile.getPath();
             Log.e("ImageSaveJob", "ParentId " + mParentId + " FilePath " + mImageFilePath);
@@ -166,8 +172,9 @@ public class ImageSaveJob extends SCJob {
 
     protected String getTypeImage() {
         if (Utils.validateString(mOriginalUrl)) {
-            String[] arrString = mOriginalUrl.split("\\.");
-            // A URL with no dot returns itself whole. One made only of dots splits to an empty
+            // Only the last path segment counts, so a dot in the host is never taken.
+            String[] arrString = mOriginalUrl.substring(mOriginalUrl.lastIndexOf("/") + 1).split("\\.");
+            // A segment with no dot returns itself whole. One made only of dots splits to an empty
             // array, hence the length check.
             if (arrString.length > 0) {
                 return arrString[arrString.length - 1];

@@ -92,6 +92,7 @@ public class OfflineJobRulesTest extends AppTestCase {
     public void imageSaveJobTakesTypeFromTheUrlAndPdfGoesToExternalStorage() {
         ImageSaveJob image = new ImageSaveJob("product_1", "http://h/media/p.1_1.png", "1");
         assertEquals("png", image.getTypeImage());
+        assertEquals("photo", new ImageSaveJob("product_1", "http://cdn.h.com/media/photo", "1").getTypeImage());
         assertEquals(mHost.getFilesDir().getPath() + "/simi_image", image.getImageFolder("png"));
         ImageSaveJob pdf = new ImageSaveJob("product_pdf_1", "http://h/media/pdf/care.pdf", "100");
         assertEquals("pdf", pdf.getTypeImage());

@@ -71,7 +71,10 @@ public class OfflineCategoryAdapter extends RecyclerView.Adapter<OfflineCategory
         holder.img_product.setLayoutParams(mImageParam);
         final ProductEntity product = mListProducts.get(position);
         ArrayList<ProductImageEntity> images = product.getImages();
-        // Only the first image is drawn, and only when its URL is non-blank.
+        // Only the first image is drawn, and only when its URL is non-blank; a recycled holder
+        // is cleared first.
+        holder.img_product.setImageDrawable(null);
+        holder.img_product.setTag(null);
         if (images != null && images.size() > 0) {
             ProductImageEntity image = images.get(0);
             String urlImage = image.getUrl();
@@ -82,6 +85,7 @@ public class OfflineCategoryAdapter extends RecyclerView.Adapter<OfflineCategory
         }
 
         String name = product.getName();
+        holder.tv_product_name.setText("");
         if (Utils.validateString(name)) {
             holder.tv_product_name.setAllCaps(true);
             holder.tv_product_name.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());

@@ -100,8 +100,8 @@ public class OfflineCategoryController extends SimiController {
                 // 47.
                 if (lastVisibleItem == mCurrentOffset + mLimit - 1) {
                     // More pages exist only while the total reported by the model exceeds the
-                    // number of products received. Only the success callback sets isScroll back to
-                    // true, so after a failure scrolling requests no further page.
+                    // number of products received. isScroll is set back to true when the page
+                    // arrives, or when it fails, so that the same page can be asked for again.
                     if (mTotalProducts > mCurrentSizeTotal && isScroll) {
                         mCurrentOffset = mCurrentOffset + mLimit;
                         isScroll = false;
@@ -196,6 +196,10 @@ public class OfflineCategoryController extends SimiController {
                 mDelegate.dismissLoading();
                 mDelegate.addFooterView(false);
                 mDelegate.updateView(null);
+                if (mCurrentOffset > 0) {
+                    mCurrentOffset = mCurrentOffset - mLimit;
+                }
+                isScroll = true;
             }
         });
 
@@ -216,8 +220,11 @@ public class OfflineCategoryController extends SimiController {
 
     @Override
     public void onResume() {
-        // Redraws from the model's last collection without requesting again.
-        mDelegate.updateView(mModel.getCollection());
+        // Redraws from the model's last collection without requesting again; with neither a
+        // category id nor a query there is no model and nothing to draw.
+        if (mModel != null) {
+            mDelegate.updateView(mModel.getCollection());
+        }
     }
 
     public void setData(HashMap<String, Object> data) {

@@ -102,6 +102,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(url);
         if (file.exists()) {
+            intent.setDataAndType(FileProvider.getUriForFile(
+                    context,context.getApplicationContext().getPackageName()
+                            + ".com.obvofen.provider", file), "application/pdf");
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
@@ -115,9 +118,6 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
                     context,context.getApplicationContext().getPackageName()
                             + ".com.obvofen.provider", file), Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setDataAndType(FileProvider.getUriForFile(
-                    context,context.getApplicationContext().getPackageName()
-                            + ".com.obvofen.provider", file), "application/pdf");
             SimiManager.getInstance().getCurrentActivity().startActivity(intent);
         } else {
             // A missing file only shows a toast; no intent is started.

@@ -98,7 +98,7 @@ public class OfflineCategoryControllerTest extends AppTestCase {
     }
 
     @Test
-    public void aFailedPageShowsTheErrorAndAsksNoMore() throws Exception {
+    public void aFailedPageShowsTheErrorAndIsAskedForAgain() throws Exception {
         mServer.failPath("products");
         stopAt(23);
         waitForCall("draw null");
@@ -106,10 +106,12 @@ public class OfflineCategoryControllerTest extends AppTestCase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Stand-in failure"));
 
         stopAt(47);
-        stopAt(23);
         settle(300);
-        assertEquals(1, pageRequests(24));
         assertEquals(0, pageRequests(48));
+        mServer.failPath(null);
+        stopAt(23);
+        waitForCall("draw 26");
+        assertEquals(2, pageRequests(24));
     }
 
     private void stopAt(int lastVisible) {
