@@ -29,7 +29,7 @@ public class SyncCategoriesJob extends SCJob {
     public SyncCategoriesJob() {
         // Jobs sharing the "job_category" group run one after another, never in parallel;
         // requireNetwork holds the job until a connection exists.
-        super(new Params(100).setGroupId("job_category").requireNetwork());
+        super(new Params(JobConstant.PRIORITY_HIGH).setGroupId(JobConstant.CATEGORY_JOB_GROUP).requireNetwork());
         mTagJob = "category";
     }
 

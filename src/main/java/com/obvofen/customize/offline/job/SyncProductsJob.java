@@ -28,7 +28,7 @@ public class SyncProductsJob extends SCJob {
     public SyncProductsJob() {
         // Jobs in the "job_product" group run one after another; requireNetwork holds the job
         // until a connection exists.
-        super(new Params(100).setGroupId("job_product").requireNetwork());
+        super(new Params(JobConstant.PRIORITY_HIGH).setGroupId(JobConstant.PRODUCT_JOB_GROUP).requireNetwork());
         mTagJob = "product";
     }
 
