@@ -44,7 +44,7 @@ public class AppconfigsJob extends SCJob {
     }
 
     @Override
-    protected void onCancel(int i, @Nullable Throwable throwable) {
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
 
     }
 

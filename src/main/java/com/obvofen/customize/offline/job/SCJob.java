@@ -62,7 +62,7 @@ public abstract class SCJob extends Job {
     }
 
     @Override
-    protected void onCancel(int i, @Nullable Throwable throwable) {
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         Log.e(getClass().getName(), "onCancel " + mTagJob + (throwable != null ? throwable.getMessage() : null));
     }
 

@@ -37,10 +37,10 @@ public interface ProductDao {
      * REPLACE means adding a product whose id already exists overwrites that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void add(Product storeview);
+    public void add(Product product);
 
     @Update
-    public void update(Product storeview);
+    public void update(Product product);
 
     /**
      * One query argument: it must equal sku exactly or appear anywhere in name.
