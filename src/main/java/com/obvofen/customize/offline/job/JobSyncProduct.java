@@ -87,8 +87,6 @@ public class JobSyncProduct extends SCJob {
                     if (old_product == null) {
                         mDB.productDao().add(product);
                     } else {
-                        String new_update = mProduct.getData("updated_at");
-                        String old_update = old_product.updated_at;
                         mDB.productDao().update(product);
 
                     }

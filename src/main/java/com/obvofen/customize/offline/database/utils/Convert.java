@@ -348,8 +348,7 @@ public class Convert {
     protected String getFolder() {
         Context context = SimiManager.getInstance().getCurrentActivity();
         String root = context.getFilesDir().getPath();
-        String imageFolder = root + "/simi_image";
-        return imageFolder;
+        return root + "/simi_image";
     }
 
     /**
