@@ -98,7 +98,7 @@ public class OfflineMenuTop {
         ll_home.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SimiManager.getInstance().backToHomeFragment();
             }
         });
@@ -118,7 +118,7 @@ public class OfflineMenuTop {
         ll_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Pops only while more than one entry remains, so the last fragment is never
                 // popped from here.
@@ -132,12 +132,12 @@ public class OfflineMenuTop {
     }
 
     private void showConfirmExitApp() {
-        AlertDialog.Builder alertboxDowload = new AlertDialog.Builder(SimiManager.getInstance().getCurrentActivity());
-        alertboxDowload.setTitle(SimiTranslator.getInstance().translate("CLOSE APPLICATION").toUpperCase());
-        alertboxDowload.setMessage(SimiTranslator.getInstance().translate("Are you sure you want to exit") + "?");
-        alertboxDowload.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SimiManager.getInstance().getCurrentActivity());
+        builder.setTitle(SimiTranslator.getInstance().translate("CLOSE APPLICATION").toUpperCase());
+        builder.setMessage(SimiTranslator.getInstance().translate("Are you sure you want to exit") + "?");
+        builder.setCancelable(false);
 
-        alertboxDowload.setPositiveButton(SimiTranslator.getInstance().translate("OK").toUpperCase(),
+        builder.setPositiveButton(SimiTranslator.getInstance().translate("OK").toUpperCase(),
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
@@ -146,14 +146,14 @@ public class OfflineMenuTop {
                     }
                 });
 
-        alertboxDowload.setNegativeButton(SimiTranslator.getInstance().translate("CANCEL").toUpperCase(),
+        builder.setNegativeButton(SimiTranslator.getInstance().translate("CANCEL").toUpperCase(),
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        alertboxDowload.show();
+        builder.show();
     }
 
     /**
@@ -176,7 +176,7 @@ public class OfflineMenuTop {
         img_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 img_search.setVisibility(View.GONE);
                 tv_search.setVisibility(View.GONE);
                 ll_search.setVisibility(View.VISIBLE);

@@ -50,9 +50,9 @@ public class OfflineCategoryAdapter extends RecyclerView.Adapter<OfflineCategory
         mParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         mParam.setMargins(margin, margin, margin, margin);
 
-        mImageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((height / 2)));
-        int image_param = Utils.toPixel(2);
-        mImageParam.setMargins(image_param, image_param, image_param, image_param);
+        mImageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height / 2);
+        int image_margin = Utils.toPixel(2);
+        mImageParam.setMargins(image_margin, image_margin, image_margin, image_margin);
     }
 
     @Override

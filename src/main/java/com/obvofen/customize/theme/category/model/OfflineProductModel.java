@@ -283,21 +283,21 @@ public class OfflineProductModel extends ProductModel {
      * such as "3", are shown.
      */
     protected boolean isCanShow(String visiblity) {
-        boolean flag = false;
+        boolean canShow = false;
         if (Utils.validateString(visiblity)) {
             if (!visiblity.equals("1")) {
                 if (visiblity.equals("4")) {
-                    flag = true;
+                    canShow = true;
                 } else if (visiblity.equals("2")) {
                     if (!Utils.validateString(this.mQuery)) {
-                        flag = true;
+                        canShow = true;
                     }
                 } else
-                    flag = true;
+                    canShow = true;
             }
         }
 
-        return flag;
+        return canShow;
     }
 
     /**
@@ -354,9 +354,7 @@ public class OfflineProductModel extends ProductModel {
         List<Image> images = this.mDB.imageDao().getImageWithParentId("product_pdf_" + product_id);
         if (images != null && images.size() > 0) {
             Image image = images.get(0);
-            String url = image.url;
-
-            return url;
+            return image.url;
         }
 
         return null;

@@ -53,18 +53,18 @@ public class OfflinePriceComponent {
      * group price replaces the last entry.
      */
     private ArrayList<String> calPriceSimple() throws JSONException {
-        ArrayList<String> priceMap = new ArrayList<String>();
+        ArrayList<String> prices = new ArrayList<String>();
         if (mPrice.hasSpecialPrice()) {
-            createSimpleWithSpecialPrice(priceMap);
+            createSimpleWithSpecialPrice(prices);
         } else {
             if (mPrice.isShowExInPrice()) {
-                createSimpleExIncl(priceMap);
+                createSimpleExIncl(prices);
             } else {
-                createSimpleNormal(priceMap);
+                createSimpleNormal(prices);
             }
         }
 
-        return priceMap;
+        return prices;
     }
 
     /**
@@ -72,62 +72,62 @@ public class OfflinePriceComponent {
      * group price replaces it.
      */
     private ArrayList<String> calPriceBundle() throws JSONException {
-        ArrayList<String> priceMap = new ArrayList<String>();
+        ArrayList<String> prices = new ArrayList<String>();
         if (mPrice.isShowExInPrice()) {
-            createSimpleExIncl(priceMap);
+            createSimpleExIncl(prices);
         } else {
-            createSimpleNormal(priceMap);
+            createSimpleNormal(prices);
         }
-        return priceMap;
+        return prices;
     }
 
     private ArrayList<String> calPriceGrouped() throws JSONException {
         return calPriceBundle();
     }
 
-    private void createSimpleWithSpecialPrice(ArrayList<String> priceMap) throws JSONException {
+    private void createSimpleWithSpecialPrice(ArrayList<String> prices) throws JSONException {
         // The regular price goes first so that the special or tax price added next is the last
         // entry.
-        priceMap.add(String.valueOf(mPrice.getRegularPrice()));
+        prices.add(String.valueOf(mPrice.getRegularPrice()));
         if (mPrice.isShowExInPrice()) {
             JSONObject jsExTax = mPrice.getPriceExTax();
             JSONObject jsInTax = mPrice.getPriceInTax();
             // The including-tax price is preferred over the excluding-tax one. If neither exists,
             // nothing is added here.
             if (jsInTax != null) {
-                priceMap.add(jsInTax.getString("price"));
+                prices.add(jsInTax.getString("price"));
             } else if (jsExTax != null) {
-                priceMap.add(jsExTax.getString("price"));
+                prices.add(jsExTax.getString("price"));
             }
         } else {
-            priceMap.add(String.valueOf(mPrice.getPrice()));
+            prices.add(String.valueOf(mPrice.getPrice()));
         }
-        addGroupPrices(priceMap);
+        addGroupPrices(prices);
     }
 
-    private void createSimpleExIncl(ArrayList<String> priceMap) throws JSONException {
+    private void createSimpleExIncl(ArrayList<String> prices) throws JSONException {
         JSONObject jsExTax = mPrice.getPriceExTax();
         JSONObject jsInTax = mPrice.getPriceInTax();
         // If neither tax object exists the list stays empty. A matching group price then fails on
         // remove, and getPriceDetail returns null.
         if (jsInTax != null) {
-            priceMap.add(jsInTax.getString("price"));
+            prices.add(jsInTax.getString("price"));
         } else if (jsExTax != null) {
-            priceMap.add(jsExTax.getString("price"));
+            prices.add(jsExTax.getString("price"));
         }
-        addGroupPrices(priceMap);
+        addGroupPrices(prices);
     }
 
-    private void createSimpleNormal(ArrayList<String> priceMap) {
-        priceMap.add(String.valueOf(mPrice.getPrice()));
-        addGroupPrices(priceMap);
+    private void createSimpleNormal(ArrayList<String> prices) {
+        prices.add(String.valueOf(mPrice.getPrice()));
+        addGroupPrices(prices);
     }
 
     /**
      * Applies only to a signed-in customer with a non-blank group. Each match overwrites the last
      * entry, so the last matching group price wins.
      */
-    protected void addGroupPrices(ArrayList<String> priceMap) {
+    protected void addGroupPrices(ArrayList<String> prices) {
         ArrayList<GroupPriceEntity> groupPrices = mProduct.getGroupPrices();
         String currentCustomerGroup = DataPreferences.getCustomerGroup();
         if (DataPreferences.isSignInComplete() && currentCustomerGroup != null
@@ -139,8 +139,8 @@ public class OfflinePriceComponent {
                     if (currentCustomerGroup.equals(customerGroup)) {
                         // This replaces the entry rather than appending, so the list length does
                         // not change.
-                        priceMap.remove(priceMap.size() - 1);
-                        priceMap.add(String.valueOf(groupPriceEntity.getPrice()));
+                        prices.remove(prices.size() - 1);
+                        prices.add(String.valueOf(groupPriceEntity.getPrice()));
                     }
                 }
 

@@ -188,12 +188,12 @@ public class OfflineHomeModel extends SimiModel {
         if (DataLocal.HOMECATEID == null) {
             String homeCateID = DataPreferences.getHomeCateId();
             if (Utils.validateString(homeCateID)) {
-                String tmps[] = homeCateID.split(";");
-                if (tmps != null && tmps.length > 0) {
+                String ids[] = homeCateID.split(";");
+                if (ids != null && ids.length > 0) {
                     DataLocal.HOMECATEID = new ArrayList<>();
-                    for (int i = 0; i < tmps.length; i++) {
-                        if (Utils.validateString(tmps[i])) {
-                            DataLocal.HOMECATEID.add(tmps[i]);
+                    for (int i = 0; i < ids.length; i++) {
+                        if (Utils.validateString(ids[i])) {
+                            DataLocal.HOMECATEID.add(ids[i]);
                         }
                     }
                 }
