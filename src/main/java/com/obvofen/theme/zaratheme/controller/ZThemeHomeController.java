@@ -109,13 +109,12 @@ public class ZThemeHomeController extends SimiController {
             public boolean onChildClick(ExpandableListView parent, View v,
                     int groupPosition, int childPosition, long id) {
 
-                // groupPosition indexes the delegate's catalog list, which must hold only
-                // ZThemeCatalogEntity items.
-                ZThemeCatalogEntity catalogEntity = (ZThemeCatalogEntity) mDelegate
+                // groupPosition indexes the delegate's catalog list.
+                ZThemeCatalogEntity catalogEntity = mDelegate
                         .getListCatalog().get(groupPosition);
                 if (catalogEntity.getType().equals("category")) {
                     if (catalogEntity.getCategory().hasChild()) {
-                        CategoryEntity childCategory = (CategoryEntity) catalogEntity
+                        CategoryEntity childCategory = catalogEntity
                                 .getCategory().getListChildren()
                                 .get(childPosition);
 
@@ -137,7 +136,7 @@ public class ZThemeHomeController extends SimiController {
                 // Returning false at the end lets the list run its default expand or collapse for
                 // the group.
                 parent.smoothScrollToPosition(groupPosition);
-                ZThemeCatalogEntity catalogEntity = (ZThemeCatalogEntity) mDelegate
+                ZThemeCatalogEntity catalogEntity = mDelegate
                         .getListCatalog().get(groupPosition);
                 if (catalogEntity.getType().equals("category")) {
                     CategoryEntity categoryEntity = catalogEntity
