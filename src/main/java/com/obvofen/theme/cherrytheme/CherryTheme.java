@@ -3,12 +3,10 @@ package com.obvofen.theme.cherrytheme;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
-import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.base.model.entity.SimiData;
 import com.obvofen.core.common.KeyData;
 import com.obvofen.theme.cherrytheme.fragment.CherryFragment;
@@ -22,7 +20,6 @@ public class CherryTheme {
 
     public CherryTheme() {
         // replace the product fragment with the cherry theme fragment
-        IntentFilter intentFilterProductFragment = new IntentFilter("com.obvofen.core.catalog.product.fragment.ProductFragment");
         BroadcastReceiver broadcastReceiverProductFragment = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -43,7 +40,6 @@ public class CherryTheme {
             }
         };
 
-        SimiManager.getInstance().getCurrentActivity();
         SimiEvent.registerEvent("com.obvofen.core.catalog.product.fragment.ProductFragment", broadcastReceiverProductFragment);
     }
 

@@ -36,7 +36,7 @@ public class MenuLeft {
 
     public MenuLeft() {
 
-        BroadcastReceiver menuTopReceiver = new BroadcastReceiver() {
+        BroadcastReceiver menuLeftReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -52,8 +52,7 @@ public class MenuLeft {
                 }
             }
         };
-        SimiManager.getInstance().getCurrentActivity();
-        SimiEvent.registerEvent("com.obvofen.menu", menuTopReceiver);
+        SimiEvent.registerEvent("com.obvofen.menu", menuLeftReceiver);
         registerOpenPageEvent();
         registerCheckoutEvent();
     }
@@ -96,7 +95,7 @@ public class MenuLeft {
     }
 
     private void registerShowMenuLeftEvent() {
-        BroadcastReceiver menuTopReceiver = new BroadcastReceiver() {
+        BroadcastReceiver showMenuLeftReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -111,11 +110,11 @@ public class MenuLeft {
                 }
             }
         };
-        SimiEvent.registerEvent("obvofen.show.menuleft", menuTopReceiver);
+        SimiEvent.registerEvent("obvofen.show.menuleft", showMenuLeftReceiver);
     }
 
     private void registerOpenPageEvent() {
-        BroadcastReceiver menuTopReceiver = new BroadcastReceiver() {
+        BroadcastReceiver openPageReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -127,17 +126,17 @@ public class MenuLeft {
                     if (Utils.validateString(screen_name)) {
                         // Payment and checkout screens lock the drawer. Any other non-empty screen
                         // name unlocks it again.
-                        boolean is_show_menutop = isDisableMenuLeft(screen_name);
-                        disableDrawer(is_show_menutop);
+                        boolean is_disable = isDisableMenuLeft(screen_name);
+                        disableDrawer(is_disable);
                     }
                 }
             }
         };
-        SimiEvent.registerEvent("com.obvofen.fragment.open", menuTopReceiver);
+        SimiEvent.registerEvent("com.obvofen.fragment.open", openPageReceiver);
     }
 
     private void registerCheckoutEvent() {
-        BroadcastReceiver menuTopReceiver = new BroadcastReceiver() {
+        BroadcastReceiver checkoutReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -150,7 +149,7 @@ public class MenuLeft {
                 }
             }
         };
-        SimiEvent.registerEvent("obvofen.menu.checkout", menuTopReceiver);
+        SimiEvent.registerEvent("obvofen.menu.checkout", checkoutReceiver);
     }
 
     private boolean isDisableMenuLeft(String screen_name) {
