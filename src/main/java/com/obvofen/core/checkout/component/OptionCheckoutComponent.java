@@ -50,10 +50,10 @@ public class OptionCheckoutComponent {
                 for (int i = 0; i < optionArr.length(); i++) {
                     JSONObject optionObj = optionArr.getJSONObject(i);
                     String label = optionObj.getString("option_title");
-                    String price = optionObj.getString("option_value");
+                    String value = optionObj.getString("option_value");
                     // Entries with an empty title or value get no row.
-                    if(Utils.validateString(label) && Utils.validateString(price)) {
-                        View optionRow = this.createOptionRow(label, price);
+                    if(Utils.validateString(label) && Utils.validateString(value)) {
+                        View optionRow = this.createOptionRow(label, value);
                         llOptions.addView(optionRow);
                     }
                 }
@@ -65,7 +65,7 @@ public class OptionCheckoutComponent {
         return llOptions;
     }
 
-    private View createOptionRow(String label, String price) {
+    private View createOptionRow(String label, String value) {
         LinearLayout llOption = new LinearLayout(mContext);
         LinearLayout.LayoutParams paramRow = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -85,13 +85,13 @@ public class OptionCheckoutComponent {
         llOption.addView(tvLabel);
 
         TextView tvValue = new TextView(mContext);
-        LinearLayout.LayoutParams paramPrice = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams paramValue = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        tvValue.setLayoutParams(paramPrice);
-        paramPrice.setMarginStart(Utils.toPixel(5));
+        tvValue.setLayoutParams(paramValue);
+        paramValue.setMarginStart(Utils.toPixel(5));
         tvValue.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
         // The value is parsed as HTML, so markup in it is rendered rather than shown as text.
-        tvValue.setText(Html.fromHtml(price));
+        tvValue.setText(Html.fromHtml(value));
         tvValue.setMaxLines(2);
         tvValue.setEllipsize(TextUtils.TruncateAt.END);
         llOption.addView(tvValue);
