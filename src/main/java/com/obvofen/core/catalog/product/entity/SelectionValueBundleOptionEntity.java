@@ -102,8 +102,8 @@ public class SelectionValueBundleOptionEntity extends SimiEntity {
             this.mName = getData(name);
         }
 
-        // This goes through the setter while the other fields are assigned directly; in the shown
-        // code the result is the same.
+        // This goes through the setter while the other fields are assigned directly; the result is
+        // the same.
         if (hasKey(plusDiposition)) {
             String plus = getData(plusDiposition);
             if (Utils.validateString(plus)) {
