@@ -78,7 +78,7 @@ public class SimiManager {
             Context context = mCurrentActivity.getApplicationContext();
             Configuration.Builder builder = new Configuration.Builder(context)
                     .minConsumerCount(1).maxConsumerCount(3).loadFactor(3).consumerKeepAlive(120);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.scheduler(FrameworkJobSchedulerService.createSchedulerFor(context,
                         MyJobService.class), true);
             } else {

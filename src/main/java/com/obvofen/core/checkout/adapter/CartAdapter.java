@@ -249,9 +249,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         if (!DataLocal.isTablet) {
             dialoglayout.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT,
                     WindowManager.LayoutParams.FILL_PARENT);
-            dialoglayout.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialoglayout.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
-            dialoglayout.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialoglayout.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialoglayout.show();
 
@@ -336,7 +336,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 SimiManager.getInstance().onUpdateCartQty(editModel.getTotalItems());
                 ((CartDelegate) mDelegate).updateView(collection);
                 ((CartDelegate) mDelegate)
-                        .onUpdateTotalPrice(((EditQuoteItemModel) editModel).getTotalPrice());
+                        .onUpdateTotalPrice(editModel.getTotalPrice());
 
                 String message = editModel.getMessage();
                 // The server may return a message even on success; any non-empty message is shown

@@ -64,7 +64,7 @@ public class OrderHistoryEntity extends SimiEntity implements Serializable {
         // null on a new instance.
         if (mJSON != null) {
             // Scalar fields are read with getData whether or not their keys are present.
-            id = getData((id_key));
+            id = getData(id_key);
             status = getData(status_key);
             createdAt = getData(created_at_key);
             updatedAt = getData(updated_at_key);

@@ -58,7 +58,7 @@ public class AppConfigModel extends SimiModel {
             try {
                 this.mJSON = convert.convertAppconfigsToJSON(appconfig);
                 this.isGetFromDB = true;
-                (new ParseAsync()).execute(new Void[0]);
+                new ParseAsync().execute();
             } catch (Exception e) {
                 this.requestWithNetwork();
             }

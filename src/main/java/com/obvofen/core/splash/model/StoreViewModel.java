@@ -66,7 +66,7 @@ public class StoreViewModel extends SimiModel {
                 this.mJSON = new JSONObject();
                 this.mJSON.put("storeview", json_storeview);
                 this.isGetFromDB = true;
-                (new ParseAsync()).execute(new Void[0]);
+                new ParseAsync().execute();
             } catch (Exception e) {
                 this.requestWithNetwork();
             }

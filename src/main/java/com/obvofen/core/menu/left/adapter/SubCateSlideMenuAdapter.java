@@ -122,14 +122,11 @@ public class SubCateSlideMenuAdapter extends RecyclerView.Adapter<SubCateSlideMe
 
         public CateViewHolder(View itemView) {
             super(itemView);
-            int id_tv_subcate = R.id.tv_name;
             this.tv_name_subcate = (TextView) itemView
-                    .findViewById(id_tv_subcate);
-            int id_rlt_cate_item = R.id.rlt_cate_item;
+                    .findViewById(R.id.tv_name);
             this.rltCateItem = (RelativeLayout) itemView.
-                    findViewById(id_rlt_cate_item);
-            int id_img_extend = R.id.img_extend;
-            this.imgExtend = (ImageView) itemView.findViewById(id_img_extend);
+                    findViewById(R.id.rlt_cate_item);
+            this.imgExtend = (ImageView) itemView.findViewById(R.id.img_extend);
 
             // The arrow follows the store's RTL setting at the time the holder is created; later
             // direction changes need new holders.
